@@ -1,0 +1,72 @@
+package com.ly.plugins.aa;
+
+import android.app.Activity;
+
+import com.bytedance.sdk.openadsdk.TTAdManager;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.ly.child.BaseAdAgent;
+import com.ly.child.ads.AdError;
+import com.ly.child.ads.AdParam;
+import com.ly.child.ads.AdSourceParam;
+import com.ly.child.ads.BaseBannerAdItem;
+import com.ly.child.ads.BaseInterstitialAdItem;
+import com.ly.child.ads.BaseSplashAdItem;
+import com.ly.plugins.aa.ttads.NativeBannerAdItem;
+import com.ly.plugins.aa.ttads.NativeInterstitialAdItem;
+import com.ly.plugins.aa.ttads.NativeSplashAdItem;
+
+public class TouTiaoNativeAdsAgent extends BaseAdAgent {
+    public static final String TAG = "TouTiaoAdsTag";
+    public static final String AGENTNAME = "TouTiaoNative";
+
+    private static TouTiaoNativeAdsAgent mInstance;
+    public TTAdManager mTTAdManager = null;
+    public TTAdNative mTTAdNative = null;
+
+    public static TouTiaoNativeAdsAgent getInstance() {
+        if (mInstance == null) {
+            mInstance = new TouTiaoNativeAdsAgent();
+        }
+
+        return mInstance;
+    }
+
+    @Override
+    public void init(Activity activity) {
+        onInitSuccess();
+    }
+
+    @Override
+    public void loadAdSource(Activity activity, AdSourceParam param) {
+        boolean sdkInited = TouTiaoAdsAgent.getInstance().initSdk(activity, param.getAppId());
+        mTTAdManager = TouTiaoAdsAgent.getInstance().mTTAdManager;
+        mTTAdNative = TouTiaoAdsAgent.getInstance().mTTAdNative;
+
+        if (sdkInited) {
+            onAdSourceLoadSuccess();
+        }
+        else {
+            onAdSourceLoadFail(new AdError(1001));
+        }
+    }
+
+    @Override
+    public BaseSplashAdItem createSplashAd(AdParam param) {
+        return new NativeSplashAdItem(param, mTTAdNative);
+    }
+
+    @Override
+    public BaseInterstitialAdItem createInterstitialAd(AdParam param) {
+        return new NativeInterstitialAdItem(param, mTTAdNative);
+    }
+
+    @Override
+    public BaseBannerAdItem createBannerAd(AdParam param) {
+        return new NativeBannerAdItem(param, mTTAdNative);
+    }
+
+    @Override
+    public String getAdAgentName() {
+        return AGENTNAME;
+    }
+}
