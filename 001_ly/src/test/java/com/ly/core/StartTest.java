@@ -1,0 +1,49 @@
+package com.ly.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.app.Application;
+
+import com.ly.core.base.BaseManager;
+import com.ly.core.ui.StartActivity;
+import com.lywx.nativegame.NativeGame;
+import com.lywx.shell.ShellApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/**
+ * The start: the shell Application from the manifest, then the launcher StartActivity; prints what
+ * started.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void start() throws Exception {
+        StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(ShellApplication.class, app.getClass());
+        assertSame(app, SdkManager.getInstance().getApplication());
+        assertSame(activity, SdkManager.getInstance().getActivity());
+        assertEquals(1, NativeGame.calls("nativeInit").size());
+        assertEquals(1, NativeGame.calls("nativeFirstActivityInit").size());
+
+        System.out.println("started: " + app.getPackageName() + " (" + app.getClass().getName() + ") / "
+                + activity.getClass().getName());
+        Field agents = BaseManager.class.getDeclaredField("mAgentList");
+        agents.setAccessible(true);
+        for (BaseManager manager : ApplicationLoader.mManagerList) {
+            System.out.println("manager: " + manager.getClass().getSimpleName() + ", agents " + agents.get(manager));
+        }
+        System.out.println("native calls: " + NativeGame.calls());
+    }
+}
