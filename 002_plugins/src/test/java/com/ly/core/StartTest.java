@@ -7,12 +7,12 @@ import android.app.Application;
 
 import com.ly.core.base.BaseManager;
 import com.ly.core.ui.StartActivity;
+import com.ly.plugins.Game;
 import com.lywx.nativegame.NativeGame;
 import com.lywx.shell.ShellApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,15 +20,15 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /**
- * The start: the shell Application from the manifest, then the launcher StartActivity; prints what
- * started.
+ * The start: the shell Application from the manifest, then the launcher StartActivity, whose
+ * permission request the player grants; prints what started.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
     @Test
     public void start() throws Exception {
-        StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+        StartActivity activity = Game.start();
 
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(ShellApplication.class, app.getClass());
