@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 
 import android.app.Application;
 
+import com.ly.child.BaseAgent;
 import com.ly.core.base.BaseManager;
 import com.ly.core.ui.StartActivity;
 import com.ly.plugins.Game;
@@ -27,6 +28,7 @@ import java.util.List;
 public class StartTest {
 
     @Test
+    @SuppressWarnings("unchecked")
     public void start() throws Exception {
         StartActivity activity = Game.start();
 
@@ -42,7 +44,11 @@ public class StartTest {
         Field agents = BaseManager.class.getDeclaredField("mAgentList");
         agents.setAccessible(true);
         for (BaseManager manager : ApplicationLoader.mManagerList) {
-            System.out.println("manager: " + manager.getClass().getSimpleName() + ", agents " + agents.get(manager));
+            StringBuilder line = new StringBuilder("manager: " + manager.getClass().getSimpleName() + ", agents:");
+            for (BaseAgent agent : (List<BaseAgent>) agents.get(manager)) {
+                line.append(' ').append(agent.getAgentName()).append("(init ").append(agent.getInitStatus()).append(')');
+            }
+            System.out.println(line);
         }
         System.out.println("native calls: " + NativeGame.calls());
     }
