@@ -116,6 +116,7 @@ public class NativeInterstitialAdItem extends BaseInterstitialAdItem {
     @Override
     public void show(Activity activity) {
         if (mKsNativeAd == null) {
+            onShowFailed(new AdError(3003, "no ad"));
             return;
         }
         mAdView = mAdViewHolder.getAdView(activity, null);
@@ -221,6 +222,7 @@ public class NativeInterstitialAdItem extends BaseInterstitialAdItem {
             mKsNativeAd.registerViewForInteraction(adView, clickViews, new KsNativeAd.AdInteractionListener() {
                 @Override
                 public void onAdClicked(View view, KsNativeAd ksNativeAd) {
+                    adItem.onClicked();
                 }
 
                 @Override
