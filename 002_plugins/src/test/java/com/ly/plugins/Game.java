@@ -84,4 +84,14 @@ public final class Game {
         }
         return false;
     }
+
+    /** Like heard, but first waits (up to 5 s) for it, for work that other threads post to the main looper. */
+    public static boolean await(String name, Object... args) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!heard(name, args) && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            idle();
+        }
+        return heard(name, args);
+    }
 }

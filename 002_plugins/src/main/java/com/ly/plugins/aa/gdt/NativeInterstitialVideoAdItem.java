@@ -64,7 +64,7 @@ public class NativeInterstitialVideoAdItem extends BaseInterstitialAdItem {
         NativeVideoLoadData.load(activity, getAppId(), getAdPlacementId(), 1, new NativeVideoLoadData.AdLoadListener() {
             @Override
             public void onLoadSuccess() {
-                if(NativeLoadData.getLoadedDataSize(getAdPlacementId()) > 0) {
+                if(NativeVideoLoadData.getLoadedDataSize(getAdPlacementId()) > 0) {
                     // Consuming the entry removes it from the shared cache, so it backs only this
                     // item.
                     mNativeMediaADData = NativeVideoLoadData.useLoadedData(getAdPlacementId());
