@@ -93,7 +93,7 @@ public class JniAdManager {
         }
 
         NativeAdParamImpl nativeAdParam = new NativeAdParamImpl(new BaseMapParam(data));
-        AdManager.getInstance().loadNativeAdData(activity, nativeAdParam, 1);
+        AdManager.getInstance().loadNativeAdData(activity, nativeAdParam, count);
     }
 
     // 获取缓存原生广告数量

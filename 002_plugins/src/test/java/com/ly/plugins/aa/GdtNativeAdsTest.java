@@ -120,19 +120,19 @@ public class GdtNativeAdsTest {
         data.put("adAgentName", "GDTNative");
         data.put("appId", APP);
         data.put("adPlacementId", "3004");
-        JniAdManager.loadNativeAdData(data, 1);
+        JniAdManager.loadNativeAdData(data, 2);
         Game.idle();
-        assertEquals(1, JniAdManager.getLoadedNativeAdDataCount(data));
+        assertEquals(2, JniAdManager.getLoadedNativeAdDataCount(data));
         int id = JniAdManager.fetchNativeAdData(data);
-        assertEquals(0, JniAdManager.getLoadedNativeAdDataCount(data));
-        assertEquals("AD 3004 1/1", JniAdManager.getNativeAdDataValue(id, "title"));
-        assertEquals("Native ad 1 of 1 for placement 3004", JniAdManager.getNativeAdDataValue(id, "desc"));
+        assertEquals(1, JniAdManager.getLoadedNativeAdDataCount(data));
+        assertEquals("AD 3004 1/2", JniAdManager.getNativeAdDataValue(id, "title"));
+        assertEquals("Native ad 1 of 2 for placement 3004", JniAdManager.getNativeAdDataValue(id, "desc"));
         assertTrue(JniAdManager.getNativeAdDataValue(id, "iconUrl").startsWith("file:"));
         assertTrue(JniAdManager.getNativeAdDataValue(id, "imgUrl").startsWith("file:"));
         JniAdManager.nativeAdDataOnExposured(id, "");
         JniAdManager.nativeAdDataOnClicked(id, "");
-        assertTrue(sdkLogged("exposure: AD 3004 1/1"));
-        assertTrue(sdkLogged("click: AD 3004 1/1"));
+        assertTrue(sdkLogged("exposure: AD 3004 1/2"));
+        assertTrue(sdkLogged("click: AD 3004 1/2"));
         JniAdManager.destroyNativeAdData(id);
         assertNull(JniAdManager.getNativeAdDataValue(id, "title"));
     }
