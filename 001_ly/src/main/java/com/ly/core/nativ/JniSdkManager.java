@@ -156,7 +156,7 @@ public class JniSdkManager {
             return false;
         }
 
-        return SdkManager.getInstance().downApp(activity, marketPkg, url, fileMd5, packageName, needInstallReceiver, isShowDownDialog);
+        return SdkManager.getInstance().downApp(activity, marketPkg, fileMd5, packageName, url, isShowDownDialog, needInstallReceiver);
     }
 
     public static boolean hasVibrator() {
