@@ -1,6 +1,6 @@
 /*
  * Loads a ByteDance banner through the given TTAdNative, sizes it from the screen orientation, and
- * reports load failure, clicks and shows to the BaseBannerAdItem callbacks. load() must run first.
+ * reports loads, clicks, shows and closes to the BaseBannerAdItem callbacks. load() must run first.
  * Its success callback stores the TTBannerAd in mBannerAd, and load() has already fixed
  * bannerWidth and bannerHeight. show() then wraps the banner view in a FrameLayout of exactly that
  * size. destroy() drops the stored ad and removes the shown view, so a show() after destroy()
@@ -100,7 +100,7 @@ public class BannerAdItem extends BaseBannerAdItem {
                     public void onSelected(int position, String value) {
                         Log.d(TAG, "ttBannerAd onSelected: position = " + position + ", value = " + value);
                         adItem.destroy();
-                        adItem.onClicked();
+                        adItem.onClosed();
                     }
 
                     @Override
@@ -111,6 +111,7 @@ public class BannerAdItem extends BaseBannerAdItem {
                 // Download state changes for app-download ads are shown as toasts by
                 // DownloadListener.
                 ad.setDownloadListener(new DownloadListener(activity));
+                adItem.onLoadSuccess();
             }
         });
     }

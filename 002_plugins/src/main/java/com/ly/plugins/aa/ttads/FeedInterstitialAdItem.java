@@ -381,7 +381,7 @@ public class FeedInterstitialAdItem extends BaseInterstitialAdItem {
             //下载状态控制器，可以帮助用户控制下载的状态
             final DownloadStatusController downloadStatusController = mTTFeedAd.getDownloadStatusController();
 
-            mStopButton.setOnClickListener(v -> {
+            if (mStopButton != null) mStopButton.setOnClickListener(v -> {
                 if (downloadStatusController != null)
                     downloadStatusController.changeDownloadStatus();
             });

@@ -135,6 +135,7 @@ public class NativeSplashAdItem extends BaseSplashAdItem {
                 mSplashBridge.getRootView().addView(mAdView);
                 bindData(activity);
                 createCountDownTimer(5000);
+                adapter.onShowSuccess();
             }
 
             @Override
