@@ -49,8 +49,8 @@ public class ManagerJobsTest {
         JniPayManager.pay(map("id", "7", "productId", "gold", "price", "6.00"));
         JniPayManager.pay(map("id", 8, "payType", PayDef.PAY_TYPE_WXPay));
         Game.idle();
-        assertTrue(Game.heard("nativeOnPayFinish", 7, PayDef.PAY_RESULT_FAIL, PayDef.PAY_ERRORCODE_NoPay));
-        assertTrue(Game.heard("nativeOnPayFinish", 8, PayDef.PAY_RESULT_FAIL, PayDef.PAY_ERRORCODE_NoPay));
+        assertTrue(NativeGame.heard("nativeOnPayFinish", 7, PayDef.PAY_RESULT_FAIL, PayDef.PAY_ERRORCODE_NoPay));
+        assertTrue(NativeGame.heard("nativeOnPayFinish", 8, PayDef.PAY_RESULT_FAIL, PayDef.PAY_ERRORCODE_NoPay));
     }
 
     /** The SIM of the default subscription, which Robolectric does not model per subscription. */
@@ -93,7 +93,7 @@ public class ManagerJobsTest {
             NativeGame.reset();
             JniShareManager.share("WeChatShare", map("mediaType", String.valueOf(mediaType), "text", "hi", "title", "t"));
             Game.idle();
-            assertTrue("media " + mediaType, Game.heard("nativeOnShareFinish", ShareManager.SHARE_RESULT_FAIL));
+            assertTrue("media " + mediaType, NativeGame.heard("nativeOnShareFinish", ShareManager.SHARE_RESULT_FAIL));
         }
     }
 

@@ -86,7 +86,7 @@ public class SdkJobsTest {
         Game.start();
         JniSdkManager.doGetAntiAddictionInfo();
         Game.idle();
-        assertTrue(Game.heard("nativeGetAntiAddictionInfoResult", 0, "", -1));
+        assertTrue(NativeGame.heard("nativeGetAntiAddictionInfoResult", 0, "", -1));
     }
 
     @Test

@@ -12,12 +12,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.HashMap;
 
 /**
- * Runs the game as the native game does: the start, then the Jni* statics; and reads what the
- * native side heard from the native game stand-in.
+ * Runs the game as the native game does: the start, then the Jni* statics. What the native side
+ * heard is in NativeGame.
  */
 public final class Game {
 
@@ -75,23 +74,13 @@ public final class Game {
         idle();
     }
 
-    /** Whether native heard {@code name} with arguments that begin with {@code args}. */
-    public static boolean heard(String name, Object... args) {
-        for (NativeGame.Call call : NativeGame.calls(name)) {
-            if (call.args.length >= args.length && Arrays.equals(Arrays.copyOf(call.args, args.length), args)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** Like heard, but first waits (up to 5 s) for it, for work that other threads post to the main looper. */
     public static boolean await(String name, Object... args) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
-        while (!heard(name, args) && System.currentTimeMillis() < end) {
+        while (!NativeGame.heard(name, args) && System.currentTimeMillis() < end) {
             Thread.sleep(10);
             idle();
         }
-        return heard(name, args);
+        return NativeGame.heard(name, args);
     }
 }

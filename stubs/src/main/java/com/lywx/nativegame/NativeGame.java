@@ -61,6 +61,16 @@ public class NativeGame {
         return list.isEmpty() ? null : list.get(list.size() - 1);
     }
 
+    /** Whether native heard {@code name} with arguments that begin with {@code args}. */
+    public static boolean heard(String name, Object... args) {
+        for (Call call : calls(name)) {
+            if (call.args.length >= args.length && Arrays.equals(Arrays.copyOf(call.args, args.length), args)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static Map<String, String> properties() {
         return PROPERTIES;
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.lywx.nativegame.NativeGame;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -46,12 +47,12 @@ public class GdtAdsTest {
 
     /** Shows ad id, checks show, click and close through the plain ad in root. */
     private static void showClickClose(int id, View root) {
-        assertTrue(Game.heard("nativeAdParamOnShowSuccess", id));
+        assertTrue(NativeGame.heard("nativeAdParamOnShowSuccess", id));
         root.findViewWithTag(PlainAd.AD).performClick();
-        assertTrue(Game.heard("nativeAdParamOnClicked", id));
+        assertTrue(NativeGame.heard("nativeAdParamOnClicked", id));
         root.findViewWithTag(PlainAd.CLOSE).performClick();
         Game.idle();
-        assertTrue(Game.heard("nativeAdParamOnClosed", id));
+        assertTrue(NativeGame.heard("nativeAdParamOnClosed", id));
     }
 
     private static View dialogRoot() {
@@ -62,21 +63,21 @@ public class GdtAdsTest {
 
     @Test
     public void agentsLoadTheirAdSource() {
-        assertTrue(Game.heard("nativeOnAdSourceLoadSuccess", "GDT"));
-        assertTrue(Game.heard("nativeOnAdSourceLoadSuccess", "GDTTwo"));
-        assertTrue(Game.heard("nativeOnAdSourceLoadSuccess", "GDTTwoV"));
+        assertTrue(NativeGame.heard("nativeOnAdSourceLoadSuccess", "GDT"));
+        assertTrue(NativeGame.heard("nativeOnAdSourceLoadSuccess", "GDTTwo"));
+        assertTrue(NativeGame.heard("nativeOnAdSourceLoadSuccess", "GDTTwoV"));
         Game.initAdSource("GDTNative", APP, "");
         Game.initAdSource("GDTNativeExpress", APP, "");
         Game.initAdSource("GDTNativeV", APP, "");
-        assertTrue(Game.heard("nativeOnAdSourceLoadSuccess", "GDTNative"));
-        assertTrue(Game.heard("nativeOnAdSourceLoadSuccess", "GDTNativeExpress"));
-        assertTrue(Game.heard("nativeOnAdSourceLoadSuccess", "GDTNativeV"));
+        assertTrue(NativeGame.heard("nativeOnAdSourceLoadSuccess", "GDTNative"));
+        assertTrue(NativeGame.heard("nativeOnAdSourceLoadSuccess", "GDTNativeExpress"));
+        assertTrue(NativeGame.heard("nativeOnAdSourceLoadSuccess", "GDTNativeV"));
     }
 
     @Test
     public void splashShowsInTheSplashScreen() {
         Game.loadAd(1, "GDT", "splash", APP, "", "2001");
-        assertTrue(Game.heard("nativeAdParamOnLoadSuccess", 1));
+        assertTrue(NativeGame.heard("nativeAdParamOnLoadSuccess", 1));
         Game.openAd(1);
         SpAActivity splash = Robolectric.buildActivity(SpAActivity.class,
                 shadowOf(game).getNextStartedActivity()).setup().get();
@@ -89,7 +90,7 @@ public class GdtAdsTest {
     @Test
     public void bannerAtTheBottomOfTheGame() {
         Game.loadAd(2, "GDT", "banner", APP, "", "2002");
-        assertTrue(Game.heard("nativeAdParamOnLoadSuccess", 2));
+        assertTrue(NativeGame.heard("nativeAdParamOnLoadSuccess", 2));
         Game.openAd(2);
         FrameLayout container = PluginUtil.getAdContainer(game);
         showClickClose(2, container);
@@ -99,7 +100,7 @@ public class GdtAdsTest {
     @Test
     public void interstitialInADialog() {
         Game.loadAd(3, "GDT", "interstitial", APP, "", "2003");
-        assertTrue(Game.heard("nativeAdParamOnLoadSuccess", 3));
+        assertTrue(NativeGame.heard("nativeAdParamOnLoadSuccess", 3));
         Game.openAd(3);
         showClickClose(3, dialogRoot());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -108,12 +109,12 @@ public class GdtAdsTest {
     @Test
     public void rewardVideoRewardsWhenPlayed() {
         Game.loadAd(4, "GDT", "video", APP, "", "2004");
-        assertTrue(Game.heard("nativeAdParamOnLoadSuccess", 4));
+        assertTrue(NativeGame.heard("nativeAdParamOnLoadSuccess", 4));
         Game.openAd(4);
         View root = dialogRoot();
-        assertFalse(Game.heard("nativeAdParamOnReward", 4));
+        assertFalse(NativeGame.heard("nativeAdParamOnReward", 4));
         Game.idleFor(PlainAd.VIDEO_MS);
-        assertTrue(Game.heard("nativeAdParamOnReward", 4));
+        assertTrue(NativeGame.heard("nativeAdParamOnReward", 4));
         showClickClose(4, root);
     }
 
@@ -122,26 +123,26 @@ public class GdtAdsTest {
         Game.loadAd(10, "GDT", "video", APP, "", "");
         Game.loadAd(11, "GDT", "video", APP, "", "2011");
         Game.loadAd(12, "GDT", "video", APP, "", "2012");
-        assertTrue(Game.heard("nativeAdParamOnLoadFail", 10, 3000, "", "4002"));
-        assertTrue(Game.heard("nativeAdParamOnLoadSuccess", 11));
-        assertFalse(Game.heard("nativeAdParamOnLoadSuccess", 12)); // waits until 11 has closed
+        assertTrue(NativeGame.heard("nativeAdParamOnLoadFail", 10, 3000, "", "4002"));
+        assertTrue(NativeGame.heard("nativeAdParamOnLoadSuccess", 11));
+        assertFalse(NativeGame.heard("nativeAdParamOnLoadSuccess", 12)); // waits until 11 has closed
         Game.openAd(11);
         Game.openAd(11);
-        assertTrue(Game.heard("nativeAdParamOnShowFailed", 11, 3003, "广告已展示过"));
+        assertTrue(NativeGame.heard("nativeAdParamOnShowFailed", 11, 3003, "广告已展示过"));
         dialogRoot().findViewWithTag(PlainAd.CLOSE).performClick();
         Game.idle();
-        assertTrue(Game.heard("nativeAdParamOnLoadSuccess", 12));
+        assertTrue(NativeGame.heard("nativeAdParamOnLoadSuccess", 12));
         Game.idleFor(31 * 60 * 1000);
         Game.openAd(12);
-        assertTrue(Game.heard("nativeAdParamOnShowFailed", 12, 3003, "广告已过期"));
+        assertTrue(NativeGame.heard("nativeAdParamOnShowFailed", 12, 3003, "广告已过期"));
     }
 
     @Test
     public void twoBannerAtTheBottomOfTheGame() {
         Game.loadAd(5, "GDTTwo", "banner", APP, "", "2005");
-        assertTrue(Game.heard("nativeAdParamOnLoadSuccess", 5));
+        assertTrue(NativeGame.heard("nativeAdParamOnLoadSuccess", 5));
         Game.openAd(5);
-        assertTrue(Game.heard("nativeAdParamOnShowSuccess", 5));
+        assertTrue(NativeGame.heard("nativeAdParamOnShowSuccess", 5));
         JniAdManager.closeAd(5);
         Game.idle();
         assertNull(PluginUtil.getAdContainer(game).findViewWithTag(PlainAd.AD));
@@ -151,34 +152,34 @@ public class GdtAdsTest {
     public void twoInterstitialOfBothAgents() {
         Game.loadAd(6, "GDTTwo", "interstitial", APP, "", "2006");
         Game.loadAd(7, "GDTTwoV", "interstitial", APP, "", "2007");
-        assertTrue(Game.heard("nativeAdParamOnLoadSuccess", 6));
+        assertTrue(NativeGame.heard("nativeAdParamOnLoadSuccess", 6));
         Game.openAd(7);
         showClickClose(7, dialogRoot());
         Game.openAd(6);
         dialogRoot();
         JniAdManager.closeAd(6);
         Game.idle();
-        assertTrue(Game.heard("nativeAdParamOnClosed", 6));
+        assertTrue(NativeGame.heard("nativeAdParamOnClosed", 6));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void errorsWithoutAppIdOrPlacement() {
         Game.initAdSource("GDT", "", "");
-        assertTrue(Game.heard("nativeOnAdSourceLoadFail", "GDT"));
+        assertTrue(NativeGame.heard("nativeOnAdSourceLoadFail", "GDT"));
         Game.loadAd(20, "GDT", "banner", APP, "", "2020");
-        assertTrue(Game.heard("nativeAdParamOnLoadFail", 20, 3001));
+        assertTrue(NativeGame.heard("nativeAdParamOnLoadFail", 20, 3001));
         Game.initAdSource("GDT", APP, "");
         Game.loadAd(21, "GDT", "banner", APP, "", "");
-        assertTrue(Game.heard("nativeAdParamOnLoadFail", 21, 3000, "", "4002"));
+        assertTrue(NativeGame.heard("nativeAdParamOnLoadFail", 21, 3000, "", "4002"));
         Game.openAd(21);
-        assertTrue(Game.heard("nativeAdParamOnShowFailed", 21, 3003, "no ad"));
+        assertTrue(NativeGame.heard("nativeAdParamOnShowFailed", 21, 3003, "no ad"));
         Game.loadAd(22, "GDT", "splash", "", "", "2022");
         Game.openAd(22);
         Robolectric.buildActivity(SpAActivity.class, shadowOf(game).getNextStartedActivity()).setup();
         Game.idle();
-        assertTrue(Game.heard("nativeAdParamOnShowFailed", 22, 3000, "", "4001"));
+        assertTrue(NativeGame.heard("nativeAdParamOnShowFailed", 22, 3000, "", "4001"));
         Game.loadAd(23, "GDTTwo", "interstitial", APP, "", "");
-        assertTrue(Game.heard("nativeAdParamOnLoadFail", 23, 3000, "", "4002"));
+        assertTrue(NativeGame.heard("nativeAdParamOnLoadFail", 23, 3000, "", "4002"));
     }
 }

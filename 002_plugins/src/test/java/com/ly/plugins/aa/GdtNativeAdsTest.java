@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.lywx.nativegame.NativeGame;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
@@ -67,21 +68,21 @@ public class GdtNativeAdsTest {
     @Test
     public void nativeSplashInTheNativeSplashScreen() {
         Game.loadAd(1, "GDTNative", "splash", APP, "", "3001");
-        assertTrue(Game.heard("nativeAdParamOnLoadSuccess", 1));
+        assertTrue(NativeGame.heard("nativeAdParamOnLoadSuccess", 1));
         Game.openAd(1);
         ActivityController<NSpAActivity> splash = Robolectric.buildActivity(NSpAActivity.class,
                 shadowOf(game).getNextStartedActivity()).setup();
-        assertTrue(Game.heard("nativeAdParamOnShowSuccess", 1));
+        assertTrue(NativeGame.heard("nativeAdParamOnShowSuccess", 1));
         assertTrue(sdkLogged("exposure: AD 3001 1/1"));
         TextView title = splash.get().findViewById(R.id.ly_native_splash_title);
         assertEquals("AD 3001 1/1", title.getText().toString());
         tap(title);
-        assertTrue(Game.heard("nativeAdParamOnClicked", 1));
+        assertTrue(NativeGame.heard("nativeAdParamOnClicked", 1));
         assertTrue(sdkLogged("click: AD 3001 1/1"));
         splash.get().findViewById(R.id.ly_native_splash_skip).performClick();
         assertTrue(splash.get().isFinishing());
         splash.pause().stop().destroy();
-        assertTrue(Game.heard("nativeAdParamOnClosed", 1));
+        assertTrue(NativeGame.heard("nativeAdParamOnClosed", 1));
     }
 
     @Test
@@ -90,13 +91,13 @@ public class GdtNativeAdsTest {
         assertTrue(Game.await("nativeAdParamOnLoadSuccess", 2));
         Game.openAd(2);
         View container = PluginUtil.getAdContainer(game);
-        assertTrue(Game.heard("nativeAdParamOnShowSuccess", 2));
+        assertTrue(NativeGame.heard("nativeAdParamOnShowSuccess", 2));
         TextView title = container.findViewById(R.id.ly_native_banner_title);
         assertEquals("AD 3002 1/1", title.getText().toString());
         tap(title);
-        assertTrue(Game.heard("nativeAdParamOnClicked", 2));
+        assertTrue(NativeGame.heard("nativeAdParamOnClicked", 2));
         container.findViewById(R.id.ly_native_banner_close).performClick();
-        assertTrue(Game.heard("nativeAdParamOnClosed", 2));
+        assertTrue(NativeGame.heard("nativeAdParamOnClosed", 2));
         assertNull(container.findViewById(R.id.ly_native_banner_title));
     }
 
@@ -106,12 +107,12 @@ public class GdtNativeAdsTest {
         assertTrue(Game.await("nativeAdParamOnLoadSuccess", 3));
         Game.openAd(3);
         Dialog dialog = dialog();
-        assertTrue(Game.heard("nativeAdParamOnShowSuccess", 3));
+        assertTrue(NativeGame.heard("nativeAdParamOnShowSuccess", 3));
         TextView desc = dialog.findViewById(R.id.ly_native_interstitial_desc);
         assertEquals("Native ad 1 of 1 for placement 3003", desc.getText().toString());
         dialog.findViewById(R.id.ly_native_interstitial_close).performClick();
         Game.idle();
-        assertTrue(Game.heard("nativeAdParamOnClosed", 3));
+        assertTrue(NativeGame.heard("nativeAdParamOnClosed", 3));
     }
 
     @Test
@@ -140,31 +141,31 @@ public class GdtNativeAdsTest {
     @Test
     public void expressSplashInTheSplashScreenForFiveSeconds() {
         Game.loadAd(5, "GDTNativeExpress", "splash", APP, "", "3005");
-        assertTrue(Game.heard("nativeAdParamOnLoadSuccess", 5));
+        assertTrue(NativeGame.heard("nativeAdParamOnLoadSuccess", 5));
         Game.openAd(5);
         SpAActivity splash = Robolectric.buildActivity(SpAActivity.class,
                 shadowOf(game).getNextStartedActivity()).setup().get();
         Game.idle();
-        assertTrue(Game.heard("nativeAdParamOnShowSuccess", 5));
+        assertTrue(NativeGame.heard("nativeAdParamOnShowSuccess", 5));
         splash.getRootView().findViewWithTag(PlainAd.AD).performClick();
-        assertTrue(Game.heard("nativeAdParamOnClicked", 5));
+        assertTrue(NativeGame.heard("nativeAdParamOnClicked", 5));
         Game.idleFor(5000);
-        assertTrue(Game.heard("nativeAdParamOnClosed", 5));
+        assertTrue(NativeGame.heard("nativeAdParamOnClosed", 5));
         assertTrue(splash.isFinishing());
     }
 
     @Test
     public void expressInterstitialInADialog() {
         Game.loadAd(6, "GDTNativeExpress", "interstitial", APP, "", "3006");
-        assertTrue(Game.heard("nativeAdParamOnLoadSuccess", 6));
+        assertTrue(NativeGame.heard("nativeAdParamOnLoadSuccess", 6));
         Game.openAd(6);
         View root = dialog().getWindow().getDecorView();
-        assertTrue(Game.heard("nativeAdParamOnShowSuccess", 6));
+        assertTrue(NativeGame.heard("nativeAdParamOnShowSuccess", 6));
         root.findViewWithTag(PlainAd.AD).performClick();
-        assertTrue(Game.heard("nativeAdParamOnClicked", 6));
+        assertTrue(NativeGame.heard("nativeAdParamOnClicked", 6));
         root.findViewWithTag(PlainAd.CLOSE).performClick();
         Game.idle();
-        assertTrue(Game.heard("nativeAdParamOnClosed", 6));
+        assertTrue(NativeGame.heard("nativeAdParamOnClosed", 6));
     }
 
     @Test
@@ -173,28 +174,28 @@ public class GdtNativeAdsTest {
         assertTrue(Game.await("nativeAdParamOnLoadSuccess", 7));
         Game.openAd(7);
         Dialog dialog = dialog();
-        assertTrue(Game.heard("nativeAdParamOnShowSuccess", 7));
+        assertTrue(NativeGame.heard("nativeAdParamOnShowSuccess", 7));
         TextView title = dialog.findViewById(com.ly.plugins.R.id._gdt_native_interstitial_title);
         assertEquals("AD 3007 video 1", title.getText().toString());
         View poster = dialog.findViewById(com.ly.plugins.R.id._gdt_native_interstitial_poster);
         assertEquals("AD 3007", ((TextView) poster.findViewWithTag(PlainAd.AD)).getText().toString());
         tap(title);
-        assertTrue(Game.heard("nativeAdParamOnClicked", 7));
+        assertTrue(NativeGame.heard("nativeAdParamOnClicked", 7));
         dialog.findViewById(com.ly.plugins.R.id._gdt_native_interstitial_close).performClick();
         Game.idle();
-        assertTrue(Game.heard("nativeAdParamOnClosed", 7));
+        assertTrue(NativeGame.heard("nativeAdParamOnClosed", 7));
         assertFalse(dialog.isShowing());
     }
 
     @Test
     public void errorsWithoutPlacement() {
         Game.loadAd(20, "GDTNative", "banner", APP, "", "");
-        assertTrue(Game.heard("nativeAdParamOnLoadFail", 20, 3000, "", "4002"));
+        assertTrue(NativeGame.heard("nativeAdParamOnLoadFail", 20, 3000, "", "4002"));
         Game.loadAd(21, "GDTNativeV", "interstitial", APP, "", "");
-        assertTrue(Game.heard("nativeAdParamOnLoadFail", 21, 3000, "", "4002"));
+        assertTrue(NativeGame.heard("nativeAdParamOnLoadFail", 21, 3000, "", "4002"));
         Game.loadAd(22, "GDTNativeExpress", "splash", APP, "", "");
-        assertTrue(Game.heard("nativeAdParamOnShowFailed", 22, 3000, "", "4002"));
+        assertTrue(NativeGame.heard("nativeAdParamOnShowFailed", 22, 3000, "", "4002"));
         Game.loadAd(23, "GDTNativeExpress", "interstitial", APP, "", "");
-        assertTrue(Game.heard("nativeAdParamOnLoadFail", 23, 3000));
+        assertTrue(NativeGame.heard("nativeAdParamOnLoadFail", 23, 3000));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.lywx.nativegame.NativeGame;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -53,8 +54,8 @@ public class KsAdsTest {
     /** The native item loads its images on a worker thread. */
     private static void loadNative(int id, String agent, String placementId) throws InterruptedException {
         Game.loadAd(id, agent, "interstitial", APP_ID, "ks", placementId);
-        for (int i = 0; i < 300 && !Game.heard("nativeAdParamOnLoadSuccess", id)
-                && !Game.heard("nativeAdParamOnLoadFail", id); i++) {
+        for (int i = 0; i < 300 && !NativeGame.heard("nativeAdParamOnLoadSuccess", id)
+                && !NativeGame.heard("nativeAdParamOnLoadFail", id); i++) {
             Thread.sleep(10);
             Game.idle();
         }
@@ -63,47 +64,47 @@ public class KsAdsTest {
     @Test
     public void agentsLoadTheirSource() {
         for (String agent : AGENTS) {
-            assertTrue(agent, Game.heard("nativeOnAdSourceLoadSuccess", agent));
+            assertTrue(agent, NativeGame.heard("nativeOnAdSourceLoadSuccess", agent));
         }
         Game.initAdSource("KsAdDraw", "", "ks");
-        assertTrue(Game.heard("nativeOnAdSourceLoadFail", "KsAdDraw"));
+        assertTrue(NativeGame.heard("nativeOnAdSourceLoadFail", "KsAdDraw"));
     }
 
     @Test
     public void rewardVideoRewardsWhenPlayed() {
         Game.loadAd(1, "KsAd", "video", APP_ID, "ks", "1001");
-        assertTrue(Game.heard("nativeAdParamOnLoadSuccess", 1));
+        assertTrue(NativeGame.heard("nativeAdParamOnLoadSuccess", 1));
         Game.openAd(1);
-        assertTrue(Game.heard("nativeAdParamOnShowSuccess", 1));
+        assertTrue(NativeGame.heard("nativeAdParamOnShowSuccess", 1));
         View page = shown();
         click(page, "ad");
-        assertTrue(Game.heard("nativeAdParamOnClicked", 1));
-        assertFalse(Game.heard("nativeAdParamOnReward", 1));
+        assertTrue(NativeGame.heard("nativeAdParamOnClicked", 1));
+        assertFalse(NativeGame.heard("nativeAdParamOnReward", 1));
         Game.idleFor(15000);
-        assertTrue(Game.heard("nativeAdParamOnReward", 1));
+        assertTrue(NativeGame.heard("nativeAdParamOnReward", 1));
         click(page, "close");
-        assertTrue(Game.heard("nativeAdParamOnClosed", 1));
+        assertTrue(NativeGame.heard("nativeAdParamOnClosed", 1));
     }
 
     @Test
     public void fullScreenVideoCloses() {
         Game.loadAd(11, "KsAdV", "interstitial", APP_ID, "ks", "1011");
         Game.openAd(11);
-        assertTrue(Game.heard("nativeAdParamOnShowSuccess", 11));
+        assertTrue(NativeGame.heard("nativeAdParamOnShowSuccess", 11));
         click(shown(), "close");
-        assertTrue(Game.heard("nativeAdParamOnClosed", 11));
+        assertTrue(NativeGame.heard("nativeAdParamOnClosed", 11));
     }
 
     @Test
     public void feedInterstitialClosesOnDislike() {
         Game.loadAd(21, "KsAdFeed", "interstitial", APP_ID, "ks", "1021");
         Game.openAd(21);
-        assertTrue(Game.heard("nativeAdParamOnShowSuccess", 21));
+        assertTrue(NativeGame.heard("nativeAdParamOnShowSuccess", 21));
         View dialog = shown();
         click(dialog, "ad");
-        assertTrue(Game.heard("nativeAdParamOnClicked", 21));
+        assertTrue(NativeGame.heard("nativeAdParamOnClicked", 21));
         click(dialog, "close");
-        assertTrue(Game.heard("nativeAdParamOnClosed", 21));
+        assertTrue(NativeGame.heard("nativeAdParamOnClosed", 21));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -111,29 +112,29 @@ public class KsAdsTest {
     public void drawAdClosesOnItsCloseImage() {
         Game.loadAd(31, "KsAdDraw", "interstitial", APP_ID, "ks", "1031");
         Game.openAd(31);
-        assertTrue(Game.heard("nativeAdParamOnShowSuccess", 31));
+        assertTrue(NativeGame.heard("nativeAdParamOnShowSuccess", 31));
         View dialog = shown();
         click(dialog, "ad");
-        assertTrue(Game.heard("nativeAdParamOnClicked", 31));
+        assertTrue(NativeGame.heard("nativeAdParamOnClicked", 31));
         dialog.findViewById(R.id._ksad_draw_close).performClick();
         Game.idle();
-        assertTrue(Game.heard("nativeAdParamOnClosed", 31));
+        assertTrue(NativeGame.heard("nativeAdParamOnClosed", 31));
     }
 
     @Test
     public void nativeInterstitialSingleImageWebPage() throws Exception {
         loadNative(41, "KsAdNative", "1000");
         Game.openAd(41);
-        assertTrue(Game.heard("nativeAdParamOnShowSuccess", 41));
+        assertTrue(NativeGame.heard("nativeAdParamOnShowSuccess", 41));
         View dialog = shown();
         assertNotNull(((ImageView) dialog.findViewById(R.id._ksad_native_single_image_image)).getDrawable());
         View h5 = dialog.findViewById(R.id._ksad_native_single_image_h5);
         assertEquals(View.VISIBLE, h5.getVisibility());
         ((View) h5.getParent()).performClick();
-        assertTrue(Game.heard("nativeAdParamOnClicked", 41));
+        assertTrue(NativeGame.heard("nativeAdParamOnClicked", 41));
         dialog.findViewById(R.id._ksad_native_single_image_dislike).performClick();
         Game.idle();
-        assertTrue(Game.heard("nativeAdParamOnClosed", 41));
+        assertTrue(NativeGame.heard("nativeAdParamOnClosed", 41));
     }
 
     @Test
@@ -146,28 +147,28 @@ public class KsAdsTest {
         assertEquals(View.VISIBLE, dialog.findViewById(R.id._ksad_native_group_image_app).getVisibility());
         JniAdManager.closeAd(42);
         Game.idle();
-        assertTrue(Game.heard("nativeAdParamOnClosed", 42));
+        assertTrue(NativeGame.heard("nativeAdParamOnClosed", 42));
 
         loadNative(43, "KsAdNativeV", "1002");
         Game.openAd(43);
-        assertTrue(Game.heard("nativeAdParamOnShowSuccess", 43));
+        assertTrue(NativeGame.heard("nativeAdParamOnShowSuccess", 43));
         assertEquals(1, ((FrameLayout) shown().findViewById(R.id._ksad_native_video_video)).getChildCount());
     }
 
     @Test
     public void failuresReachTheGame() {
         Game.loadAd(51, "KsAdFeed", "interstitial", APP_ID, "ks", "0");
-        assertTrue(Game.heard("nativeAdParamOnLoadFail", 51, 3001, "", "40002"));
+        assertTrue(NativeGame.heard("nativeAdParamOnLoadFail", 51, 3001, "", "40002"));
         Game.openAd(51);
-        assertTrue(Game.heard("nativeAdParamOnShowFailed", 51, 3003, "no ad"));
+        assertTrue(NativeGame.heard("nativeAdParamOnShowFailed", 51, 3003, "no ad"));
 
         Game.loadAd(52, "KsAdNative", "interstitial", APP_ID, "ks", "0");
         Game.openAd(52);
-        assertTrue(Game.heard("nativeAdParamOnShowFailed", 52, 3003, "no ad"));
+        assertTrue(NativeGame.heard("nativeAdParamOnShowFailed", 52, 3003, "no ad"));
 
         Game.loadAd(53, "KsAd", "video", APP_ID, "ks", "1053");
         Game.openAd(53);
         Game.openAd(53);
-        assertTrue(Game.heard("nativeAdParamOnShowFailed", 53, 3003, "no ad"));
+        assertTrue(NativeGame.heard("nativeAdParamOnShowFailed", 53, 3003, "no ad"));
     }
 }

@@ -63,54 +63,54 @@ public class SigmobTest {
 
     @Test
     public void agentsLoadTheirAdSource() {
-        assertTrue(Game.heard("nativeOnAdSourceLoadSuccess", "sigmob"));
-        assertTrue(Game.heard("nativeOnAdSourceLoadSuccess", "sigmobV"));
+        assertTrue(NativeGame.heard("nativeOnAdSourceLoadSuccess", "sigmob"));
+        assertTrue(NativeGame.heard("nativeOnAdSourceLoadSuccess", "sigmobV"));
         Game.initAdSource("sigmobV", "", "key");
-        assertTrue(Game.heard("nativeOnAdSourceLoadFail", "sigmobV"));
+        assertTrue(NativeGame.heard("nativeOnAdSourceLoadFail", "sigmobV"));
     }
 
     @Test
     public void splashShowsOnTheSplashScreen() {
         Game.loadAd(1, "sigmob", "splash", "6000", "key", "sp1");
-        assertTrue(Game.heard("nativeAdParamOnLoadSuccess", 1));
+        assertTrue(NativeGame.heard("nativeAdParamOnLoadSuccess", 1));
         Game.openAd(1);
         Intent intent = shadowOf(mGame).getNextStartedActivity();
         SpAActivity splash = Robolectric.buildActivity(SpAActivity.class, intent).setup().get();
         Game.idle();
-        assertTrue(Game.heard("nativeAdParamOnShowSuccess", 1));
+        assertTrue(NativeGame.heard("nativeAdParamOnShowSuccess", 1));
         find(splash.getRootView(), "AD sp1").performClick();
-        assertTrue(Game.heard("nativeAdParamOnClicked", 1));
+        assertTrue(NativeGame.heard("nativeAdParamOnClicked", 1));
         find(splash.getRootView(), "X").performClick();
-        assertTrue(Game.heard("nativeAdParamOnClosed", 1));
+        assertTrue(NativeGame.heard("nativeAdParamOnClosed", 1));
         assertTrue(splash.isFinishing());
     }
 
     @Test
     public void rewardVideoRewardsAPlayedVideo() {
         Game.loadAd(2, "sigmob", "video", "6000", "key", "rv2");
-        assertTrue(Game.heard("nativeAdParamOnLoadSuccess", 2));
+        assertTrue(NativeGame.heard("nativeAdParamOnLoadSuccess", 2));
         Game.openAd(2);
-        assertTrue(Game.heard("nativeAdParamOnShowSuccess", 2));
+        assertTrue(NativeGame.heard("nativeAdParamOnShowSuccess", 2));
         find(adScreen(), "AD rv2").performClick();
-        assertTrue(Game.heard("nativeAdParamOnClicked", 2));
+        assertTrue(NativeGame.heard("nativeAdParamOnClicked", 2));
         Game.idleFor(StandIn.VIDEO_MILLIS);
         find(adScreen(), "X").performClick();
         Game.idle();
-        assertTrue(Game.heard("nativeAdParamOnReward", 2));
-        assertTrue(Game.heard("nativeAdParamOnClosed", 2));
+        assertTrue(NativeGame.heard("nativeAdParamOnReward", 2));
+        assertTrue(NativeGame.heard("nativeAdParamOnClosed", 2));
     }
 
     @Test
     public void fullScreenVideoShowsAndCloses() {
         Game.loadAd(3, "sigmobV", "interstitial", "6000", "key", "fs3");
-        assertTrue(Game.heard("nativeAdParamOnLoadSuccess", 3));
+        assertTrue(NativeGame.heard("nativeAdParamOnLoadSuccess", 3));
         Game.openAd(3);
-        assertTrue(Game.heard("nativeAdParamOnShowSuccess", 3));
+        assertTrue(NativeGame.heard("nativeAdParamOnShowSuccess", 3));
         find(adScreen(), "AD fs3").performClick();
-        assertTrue(Game.heard("nativeAdParamOnClicked", 3));
+        assertTrue(NativeGame.heard("nativeAdParamOnClicked", 3));
         find(adScreen(), "X").performClick();
         Game.idle();
-        assertTrue(Game.heard("nativeAdParamOnClosed", 3));
+        assertTrue(NativeGame.heard("nativeAdParamOnClosed", 3));
     }
 
     @Test
@@ -119,8 +119,8 @@ public class SigmobTest {
         Game.openAd(4);
         Robolectric.buildActivity(SpAActivity.class, shadowOf(mGame).getNextStartedActivity()).setup();
         Game.idle();
-        assertTrue(Game.heard("nativeAdParamOnShowFailed", 4, 3001, "", "500002"));
-        assertFalse(Game.heard("nativeAdParamOnShowSuccess", 4));
+        assertTrue(NativeGame.heard("nativeAdParamOnShowFailed", 4, 3001, "", "500002"));
+        assertFalse(NativeGame.heard("nativeAdParamOnShowSuccess", 4));
     }
 
     @Test
@@ -134,7 +134,7 @@ public class SigmobTest {
         Game.idle();
         assertTrue(splash.get().isFinishing());
         splash.pause().stop().destroy();
-        assertTrue(Game.heard("nativeAdParamOnClosed", 5));
+        assertTrue(NativeGame.heard("nativeAdParamOnClosed", 5));
     }
 
     @Test
@@ -144,17 +144,17 @@ public class SigmobTest {
         Game.idleFor(StandIn.VIDEO_MILLIS / 2);
         find(adScreen(), "X").performClick();
         Game.idle();
-        assertTrue(Game.heard("nativeAdParamOnClosed", 6));
-        assertFalse(Game.heard("nativeAdParamOnReward", 6));
+        assertTrue(NativeGame.heard("nativeAdParamOnClosed", 6));
+        assertFalse(NativeGame.heard("nativeAdParamOnReward", 6));
     }
 
     @Test
     public void videoWithoutPlacementFailsToLoadAndToShow() {
         Game.loadAd(7, "sigmob", "video", "6000", "key", "");
-        assertTrue(Game.heard("nativeAdParamOnLoadFail", 7, 3001, "", "500002"));
+        assertTrue(NativeGame.heard("nativeAdParamOnLoadFail", 7, 3001, "", "500002"));
         Game.openAd(7);
-        assertTrue(Game.heard("nativeAdParamOnShowFailed", 7, 3002, "not ready"));
+        assertTrue(NativeGame.heard("nativeAdParamOnShowFailed", 7, 3002, "not ready"));
         Game.loadAd(8, "sigmobV", "interstitial", "6000", "key", "");
-        assertTrue(Game.heard("nativeAdParamOnLoadFail", 8, 3001, "", "500002"));
+        assertTrue(NativeGame.heard("nativeAdParamOnLoadFail", 8, 3001, "", "500002"));
     }
 }

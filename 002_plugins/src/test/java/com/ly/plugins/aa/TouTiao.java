@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.lywx.nativegame.NativeGame;
 import android.app.Activity;
 import android.view.View;
 
@@ -44,7 +45,7 @@ final class TouTiao {
 
     /** Runs the main looper until native hears this (some loads fetch their images on a thread). */
     static void await(String name, Object... args) {
-        for (int i = 0; i < 200 && !Game.heard(name, args); i++) {
+        for (int i = 0; i < 200 && !NativeGame.heard(name, args); i++) {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -52,7 +53,7 @@ final class TouTiao {
             }
             Game.idle();
         }
-        assertTrue(name + Arrays.toString(args), Game.heard(name, args));
+        assertTrue(name + Arrays.toString(args), NativeGame.heard(name, args));
     }
 
     /** The view under {@code root} that shows {@code text}. */

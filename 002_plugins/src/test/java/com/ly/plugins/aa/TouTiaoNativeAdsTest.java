@@ -1,6 +1,6 @@
 package com.ly.plugins.aa;
 
-import static com.ly.plugins.Game.heard;
+import static com.lywx.nativegame.NativeGame.heard;
 import static com.ly.plugins.aa.TouTiao.click;
 import static com.ly.plugins.aa.TouTiao.dialog;
 import static com.ly.plugins.aa.TouTiao.find;
