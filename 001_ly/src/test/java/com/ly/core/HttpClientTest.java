@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -43,13 +42,6 @@ public class HttpClientTest {
         return server.url(path).toString();
     }
 
-    // HttpResponse offers setters only; its readers are the plug-ins' business
-    private static Object read(HttpResponse response, String field) throws Exception {
-        Field f = HttpResponse.class.getDeclaredField(field);
-        f.setAccessible(true);
-        return f.get(response);
-    }
-
     private static Map<String, String> params(String... keyValues) {
         Map<String, String> map = new LinkedHashMap<>();
         for (int i = 0; i + 1 < keyValues.length; i += 2) {
@@ -67,8 +59,8 @@ public class HttpClientTest {
         server.enqueue(new MockResponse().setResponseCode(201).setBody("made"));
         server.enqueue(new MockResponse().setBody("ok"));
         HttpResponse response = client.get(url("/q"), params("a", "1", "b", "x"));
-        assertEquals(201, read(response, "m_code"));
-        assertEquals("made", read(response, "m_body"));
+        assertEquals(201, response.getCode());
+        assertEquals("made", response.getBody());
         assertEquals("/q?a=1&b=x", taken().getPath());
         client.get(url("/q?v=2"), params("a", "1"));
         assertEquals("/q?v=2&a=1", taken().getPath());
@@ -79,7 +71,7 @@ public class HttpClientTest {
         for (int i = 0; i < 4; i++) {
             server.enqueue(new MockResponse().setBody("r" + i));
         }
-        assertEquals("r0", read(client.post(url("/p"), "plain text"), "m_body"));
+        assertEquals("r0", client.post(url("/p"), "plain text").getBody());
         RecordedRequest request = taken();
         assertEquals("POST", request.getMethod());
         assertEquals("text/plain; charset=utf-8", request.getHeader("Content-Type"));
@@ -110,7 +102,7 @@ public class HttpClientTest {
             Thread.sleep(10);
             Game.idle();
         }
-        assertEquals("later", read(answer[0], "m_body"));
+        assertEquals("later", answer[0].getBody());
         assertEquals(Thread.currentThread(), thread[0]);
         assertEquals("/a?n=3", taken().getPath());
     }
@@ -120,8 +112,8 @@ public class HttpClientTest {
         String url = url("/gone");
         server.shutdown();
         HttpResponse response = client.get(url);
-        assertEquals(0, read(response, "m_code"));
-        assertNull(read(response, "m_body"));
-        assertNull(read(client.postJson(url, "{}"), "m_body"));
+        assertEquals(0, response.getCode());
+        assertNull(response.getBody());
+        assertNull(client.postJson(url, "{}").getBody());
     }
 }
