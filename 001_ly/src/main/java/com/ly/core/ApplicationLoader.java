@@ -112,7 +112,7 @@ public class ApplicationLoader {
         
 		SdkManager.getInstance().applicationOnCreate(application);
 		for (BaseManager manager : mManagerList) {
-			if (AppUtils.isMainProcess() && (AppUtils.isMainProcess() || manager.isSupportMultipleProcess())) {
+			if (AppUtils.isMainProcess() || manager.isSupportMultipleProcess()) {
 				manager.applicationOnCreate(application);
 			}
 		}

@@ -389,12 +389,13 @@ public class SdkManager {
         if( mDownloadId != 0 ) {
             return false;
         }
+        mDownloadId = -1;	// busy until the UI thread has enqueued the download
         ThreadUtil.runOnUiThread( () ->{
             ProgressDialog progressDialog = new ProgressDialog(activity, ProgressDialog.THEME_HOLO_LIGHT);
             DownloadManagerUtil dm = new DownloadManagerUtil( activity, new DownloadManagerUtil.Callback(){
                 @Override
                 public void onDownloadFinish(boolean isSuccess) {
-                    updateDownProgressDialog(activity, progressDialog, 100, packageName, mDownloadId, autoInstall );
+                    updateDownProgressDialog(activity, progressDialog, 100, packageName, mDownloadId, autoInstall && isSuccess );
                 }
 
                 @Override
@@ -451,8 +452,8 @@ public class SdkManager {
         Uri downloadFileUri = dManager.getUriForDownloadedFile(downloadApkId);
         if (downloadFileUri != null) {
             Log.e("DownloadManager", downloadFileUri.toString());
-            install.setDataAndType(Uri.parse("file://" + apkPath), "application/vnd.android.package-archive");
-            install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            install.setDataAndType(downloadFileUri, "application/vnd.android.package-archive");
+            install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(install);
         } else {
             Log.e("DownloadManager", "download error");

@@ -1,5 +1,7 @@
 package com.ly.utils;
 
+import android.net.Uri;
+
 import com.ly.core.utils.ThreadUtil;
 
 import java.util.HashMap;
@@ -67,6 +69,7 @@ public class HttpClient {
 			response.setBody(rsp.body().string());
 			response.setDuration(rsp.receivedResponseAtMillis() - rsp.sentRequestAtMillis());
 		} catch (Exception e) {
+			response.setMessage(e.toString());
 		}
 		return response;
 	}
@@ -164,6 +167,7 @@ public class HttpClient {
 			response.setBody(rsp.body().string());
 			response.setDuration(rsp.receivedResponseAtMillis() - rsp.sentRequestAtMillis());
 		} catch (Exception e) {
+			response.setMessage(e.toString());
 		}
 		return response;
 	}
@@ -180,9 +184,9 @@ public class HttpClient {
 				}else {
 					endUrl.append("&");
 				}
-				endUrl.append(entry.getKey());
+				endUrl.append(Uri.encode(entry.getKey()));
 				endUrl.append("=");
-				endUrl.append(entry.getValue());
+				endUrl.append(Uri.encode(entry.getValue()));
 			}
 			return endUrl.toString();
 		}

@@ -64,6 +64,8 @@ public class HttpClientTest {
         assertEquals("/q?a=1&b=x", taken().getPath());
         client.get(url("/q?v=2"), params("a", "1"));
         assertEquals("/q?v=2&a=1", taken().getPath());
+        client.get(url("/q"), params("q", "a&b=c#d+e"));
+        assertEquals("/q?q=a%26b%3Dc%23d%2Be", taken().getPath());
     }
 
     @Test

@@ -142,7 +142,7 @@ public class SdkJobsTest {
         DownloadManager manager = (DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE);
         // a device's download ids start at 1, the shadow's at 0 (which SdkManager reads as "none running")
         manager.enqueue(new DownloadManager.Request(android.net.Uri.parse("https://dl.example.com/first.apk")));
-        assertTrue(JniSdkManager.downApp("market", "https://dl.example.com/game.apk", "0123abcd", "com.example.game", false, true));
+        assertTrue(JniSdkManager.downApp("market", "https://dl.example.com/game.apk", "0123abcd", "com.example.game", true, true));
         Game.idle();
         ShadowDownloadManager dm = shadowOf(manager);
         assertEquals(2, dm.getRequestCount());
@@ -156,6 +156,8 @@ public class SdkJobsTest {
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         Game.idleFor(500);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Intent install = shadowOf(app()).getNextStartedActivity();
+        assertEquals(manager.getUriForDownloadedFile(1), install.getData());
         assertTrue(JniSdkManager.downApp("market", "https://dl.example.com/other.apk", "", "com.example.other", false, true));
     }
 
@@ -183,7 +185,7 @@ public class SdkJobsTest {
     public void openUserAgreementAndPrivacyPolicy() {
         StartActivity activity = Game.start().get();
         String[][] pages = {
-                {"用户服务协议", "http://www.vendor.example/agree/user_agreement.html"},
+                {"用户服务协议", "https://www.vendor.example/agree/user_agreement.html"},
                 {"隐私保护政策", "https://oss.vendor.example/privacy/policy.html"}};
         for (int type = 1; type <= 2; type++) {
             JniSdkManager.openUI(type);

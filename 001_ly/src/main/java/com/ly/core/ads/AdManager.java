@@ -168,6 +168,11 @@ public class AdManager extends BaseManager {
                 mHandler.removeCallbacksAndMessages(null);
                 mHandler.postDelayed(()->checkPermission(), 3000);
             }
+        } else {
+            for (BaseAdAgent adAgent : mWaitLoadAdSource.keySet()) {
+                JniAdManager.onAdSourceLoadFail(adAgent.getAdAgentName());
+            }
+            mWaitLoadAdSource.clear();
         }
     }
 
@@ -213,6 +218,7 @@ public class AdManager extends BaseManager {
                             } else {
                                 AdError adError = new AdError(3001, "广告类型错误");
                                 JniAdManager.onLoadFail(adParam, adError);
+                                return;
                             }
 
                             if (null != adItem) {

@@ -54,7 +54,7 @@ public class BaseMapParam {
     }
 
     public String getString(String key, String defRlt) {
-        Object obj = param.get(key);
+        Object obj = getObject(key);
         if (obj != null) {
             return obj.toString();
         }

@@ -34,14 +34,18 @@ public class JniAdManager {
 
     protected static AdItem getAdItem(HashMap<String, String> data) {
         try {
-            return mAdItemMap.get(Integer.parseInt(data.get("id")));
+            synchronized (mAdItemMap) {
+                return mAdItemMap.get(Integer.parseInt(data.get("id")));
+            }
         } catch (Throwable e) {
             return null;
         }
     }
 
     protected static AdItem getAdItem(int id) {
-        return mAdItemMap.get(id);
+        synchronized (mAdItemMap) {
+            return mAdItemMap.get(id);
+        }
     }
 
     protected static void removeAdItem(int id) {

@@ -116,7 +116,7 @@ public class UserAgreementActivity extends Activity {
 
         if (type == 1) {
             mTitle.setText("用户服务协议");
-            mWebView.loadUrl("http://www.vendor.example/agree/user_agreement.html");
+            mWebView.loadUrl("https://www.vendor.example/agree/user_agreement.html");
         } else if (type == 2) {
             mTitle.setText("隐私保护政策");
             mWebView.loadUrl("https://oss.vendor.example/privacy/policy.html");

@@ -108,6 +108,9 @@ public class NativeInterstitialWrapper extends Dialog implements NativePublicInt
         } else if (!TextUtils.isEmpty(mNativeAd.getImgUrl())) {
             // 无图标有海报，展示宽图样式
             mAdView = initAdView3();
+        } else {
+            mAdListener.onLoadFail(new AdError(3001, "资源加载失败"));
+            return;
         }
         mAdView.setOnClickListener(v -> {
             mNativeAd.onClicked(v);
@@ -337,6 +340,9 @@ public class NativeInterstitialWrapper extends Dialog implements NativePublicInt
     public void destroy() {
         if (!mIsDestroyed) {
             mIsDestroyed = true;
+            if (!mIsShown) {
+                mNativeAd.destroy();    // the dismiss listener only runs for a shown dialog
+            }
             dismiss();
         }
     }

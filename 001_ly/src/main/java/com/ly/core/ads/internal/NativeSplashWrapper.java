@@ -102,7 +102,9 @@ public class NativeSplashWrapper implements NativePublicSplash {
             }
 
             mIsLoaded = true;
-            mAdListener.onLoadSuccess();
+            ThreadUtil.runOnUiThread(() -> {
+                mAdListener.onLoadSuccess();
+            });
         } catch (Exception e) {
             e.printStackTrace();
             ThreadUtil.runOnUiThread(() -> {
