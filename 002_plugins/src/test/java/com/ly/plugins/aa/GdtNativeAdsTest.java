@@ -194,7 +194,7 @@ public class GdtNativeAdsTest {
         Game.loadAd(21, "GDTNativeV", "interstitial", APP, "", "");
         assertTrue(NativeGame.heard("nativeAdParamOnLoadFail", 21, 3000, "", "4002"));
         Game.loadAd(22, "GDTNativeExpress", "splash", APP, "", "");
-        assertTrue(NativeGame.heard("nativeAdParamOnShowFailed", 22, 3000, "", "4002"));
+        assertTrue(NativeGame.heard("nativeAdParamOnLoadFail", 22, 3000, "", "4002"));
         Game.loadAd(23, "GDTNativeExpress", "interstitial", APP, "", "");
         assertTrue(NativeGame.heard("nativeAdParamOnLoadFail", 23, 3000));
     }

@@ -182,11 +182,11 @@ public class TouTiaoAdsTest {
     }
 
     @Test
-    public void anEmptyPlacementFailsTheLoadAndASplashTheShow() {
+    public void anEmptyPlacementFailsTheLoad() {
         Game.loadAd(12, "TouTiao", "banner", TouTiao.APP_ID, "", "");
         assertTrue(heard("nativeAdParamOnLoadFail", 12, 3001));
         Game.loadAd(13, "TouTiao", "splash", TouTiao.APP_ID, "", "");
-        assertTrue(heard("nativeAdParamOnShowFailed", 13, 3001));
-        assertFalse(heard("nativeAdParamOnLoadFail", 13));
+        assertTrue(heard("nativeAdParamOnLoadFail", 13, 3001));
+        assertFalse(heard("nativeAdParamOnShowFailed", 13));
     }
 }

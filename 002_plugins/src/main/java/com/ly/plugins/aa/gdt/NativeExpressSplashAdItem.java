@@ -69,7 +69,7 @@ public class NativeExpressSplashAdItem extends BaseSplashAdItem {
                 // Teardown runs before the failure is reported, so the item is already released
                 // when listeners react.
                 self.destroy();
-                self.onShowFailed(error);
+                self.onLoadFail(error);
             }
             @Override
             public void onADLoaded(List<NativeExpressADView> list) {
@@ -79,7 +79,7 @@ public class NativeExpressSplashAdItem extends BaseSplashAdItem {
                     self.onLoadSuccess();
                 } else {
                     self.destroy();
-                    self.onShowFailed(new com.ly.child.ads.AdError(3000, "native express adview is null"));
+                    self.onLoadFail(new com.ly.child.ads.AdError(3000, "native express adview is null"));
                 }
             }
             @Override public void onRenderFail(NativeExpressADView nativeExpressADView) {

@@ -63,7 +63,7 @@ public class SplashAdItem extends BaseSplashAdItem {
             @Override
             public void onError(int code, String message) {
                 Log.d(TAG, "SplashAd onError, code:" + code + ", message:" + message);
-                // Load errors and timeouts both end with code 3001 via onShowFailed; only this
+                // Load errors and timeouts both end with code 3001 via onLoadFail; only this
                 // path attaches the SDK's own code and message.
                 AdError error = new AdError(3001);
                 error.setSdkCode(code);
@@ -71,7 +71,7 @@ public class SplashAdItem extends BaseSplashAdItem {
                 // Closing first means a bridge left from an earlier show is torn down before the
                 // failure is reported.
                 SplashAdItem.this.destroy();
-                SplashAdItem.this.onShowFailed(error);
+                SplashAdItem.this.onLoadFail(error);
             }
 
             @Override
@@ -79,7 +79,7 @@ public class SplashAdItem extends BaseSplashAdItem {
                 Log.d(TAG, "SplashAd onTimeout");
                 AdError error = new AdError(3001, "加载超时");
                 SplashAdItem.this.destroy();
-                SplashAdItem.this.onShowFailed(error);
+                SplashAdItem.this.onLoadFail(error);
             }
 
             @Override
