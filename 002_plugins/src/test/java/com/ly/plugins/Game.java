@@ -74,6 +74,11 @@ public final class Game {
         idle();
     }
 
+    /** How many times native heard {@code name} for ad {@code id}. */
+    public static long times(String name, int id) {
+        return NativeGame.calls(name).stream().filter(call -> call.args[0].equals(id)).count();
+    }
+
     /** Like heard, but first waits (up to 5 s) for it, for work that other threads post to the main looper. */
     public static boolean await(String name, Object... args) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;

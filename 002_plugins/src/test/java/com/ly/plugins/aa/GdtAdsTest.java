@@ -93,6 +93,7 @@ public class GdtAdsTest {
         assertTrue(NativeGame.heard("nativeAdParamOnLoadSuccess", 2));
         Game.openAd(2);
         FrameLayout container = PluginUtil.getAdContainer(game);
+        assertEquals(1, Game.times("nativeAdParamOnShowSuccess", 2));
         showClickClose(2, container);
         assertNull(container.findViewWithTag(PlainAd.AD));
     }
@@ -142,7 +143,7 @@ public class GdtAdsTest {
         Game.loadAd(5, "GDTTwo", "banner", APP, "", "2005");
         assertTrue(NativeGame.heard("nativeAdParamOnLoadSuccess", 5));
         Game.openAd(5);
-        assertTrue(NativeGame.heard("nativeAdParamOnShowSuccess", 5));
+        assertEquals(1, Game.times("nativeAdParamOnShowSuccess", 5));
         JniAdManager.closeAd(5);
         Game.idle();
         assertNull(PluginUtil.getAdContainer(game).findViewWithTag(PlainAd.AD));

@@ -160,7 +160,7 @@ public class GdtNativeAdsTest {
         assertTrue(NativeGame.heard("nativeAdParamOnLoadSuccess", 6));
         Game.openAd(6);
         View root = dialog().getWindow().getDecorView();
-        assertTrue(NativeGame.heard("nativeAdParamOnShowSuccess", 6));
+        assertEquals(1, Game.times("nativeAdParamOnShowSuccess", 6));
         root.findViewWithTag(PlainAd.AD).performClick();
         assertTrue(NativeGame.heard("nativeAdParamOnClicked", 6));
         root.findViewWithTag(PlainAd.CLOSE).performClick();

@@ -99,7 +99,7 @@ public class KsAdsTest {
     public void feedInterstitialClosesOnDislike() {
         Game.loadAd(21, "KsAdFeed", "interstitial", APP_ID, "ks", "1021");
         Game.openAd(21);
-        assertTrue(NativeGame.heard("nativeAdParamOnShowSuccess", 21));
+        assertEquals(1, Game.times("nativeAdParamOnShowSuccess", 21));
         View dialog = shown();
         click(dialog, "ad");
         assertTrue(NativeGame.heard("nativeAdParamOnClicked", 21));
@@ -112,7 +112,7 @@ public class KsAdsTest {
     public void drawAdClosesOnItsCloseImage() {
         Game.loadAd(31, "KsAdDraw", "interstitial", APP_ID, "ks", "1031");
         Game.openAd(31);
-        assertTrue(NativeGame.heard("nativeAdParamOnShowSuccess", 31));
+        assertEquals(1, Game.times("nativeAdParamOnShowSuccess", 31));
         View dialog = shown();
         click(dialog, "ad");
         assertTrue(NativeGame.heard("nativeAdParamOnClicked", 31));

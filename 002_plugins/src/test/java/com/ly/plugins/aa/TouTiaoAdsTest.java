@@ -74,7 +74,7 @@ public class TouTiaoAdsTest {
         load(2, "TouTiao", "banner", "9002");
         Game.openAd(2);
         FrameLayout container = PluginUtil.getAdContainer(mActivity);
-        assertTrue(heard("nativeAdParamOnShowSuccess", 2));
+        assertEquals(1, Game.times("nativeAdParamOnShowSuccess", 2));
         click(find(container, "AD 9002"));
         assertTrue(heard("nativeAdParamOnClicked", 2));
         click(find(container, "×"));
@@ -162,7 +162,7 @@ public class TouTiaoAdsTest {
         load(10, "TouTiaoFeedExpress", "interstitial", "9011");
         Game.openAd(10);
         View dialog = dialog();
-        assertTrue(heard("nativeAdParamOnShowSuccess", 10));
+        assertEquals(1, Game.times("nativeAdParamOnShowSuccess", 10));
         click(find(dialog, "AD 9011"));
         assertTrue(heard("nativeAdParamOnClicked", 10));
         click(find(dialog, "×"));

@@ -93,7 +93,7 @@ public class TouTiaoNativeAdsTest {
             load(id, "TouTiaoFeed", "interstitial", placements[i]);
             Game.openAd(id);
             View title = find(dialog(), "AD " + placements[i] + " #1");
-            assertTrue(heard("nativeAdParamOnShowSuccess", id));
+            assertEquals(1, Game.times("nativeAdParamOnShowSuccess", id));
             click((View) title.getParent());
             assertTrue(heard("nativeAdParamOnClicked", id));
             click(dialog().findViewById(R.id._tt_listitem_ad_small_pic_dislike));

@@ -70,7 +70,7 @@ public class BannerAdItem extends BaseBannerAdItem {
             @Override
             public void onADExposure() {
                 Log.d(TAG, "BannerAd onADExposure");
-                adItem.onShowSuccess();
+                if (!adItem.isShow()) adItem.onShowSuccess();
             }
 
             @Override
@@ -110,8 +110,8 @@ public class BannerAdItem extends BaseBannerAdItem {
     public void show(Activity activity) {
         if (mBannerAd != null) {
             this.showBannerAdView(activity, mBannerAd);
-            // Success is reported right after attaching; onADExposure can report it again when the
-            // SDK counts an exposure.
+            // Success is reported right after attaching; onADExposure reports it only while the
+            // banner is not shown.
             onShowSuccess();
         } else {
             onShowFailed(new AdError(3003, "no ad"));

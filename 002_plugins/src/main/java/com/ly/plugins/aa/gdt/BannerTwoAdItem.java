@@ -56,7 +56,7 @@ public class BannerTwoAdItem extends BaseBannerAdItem {
             @Override
             public void onADExposure() {
                 Log.d(TAG, "UnifiedBannerView onADExposure");
-                adItem.onShowSuccess();
+                if (!adItem.isShow()) adItem.onShowSuccess();
             }
 
             @Override
@@ -103,8 +103,8 @@ public class BannerTwoAdItem extends BaseBannerAdItem {
                 mBannerAd.setLayoutParams(params);
             }
             this.showBannerAdView(activity, mBannerAd);
-            // Reported at once after attaching; the exposure callback can report success again
-            // later.
+            // Reported at once after attaching; the exposure callback reports success only while
+            // the banner is not shown.
             onShowSuccess();
         } else {
             // Fully qualified to pick the plugin AdError, not the imported SDK one.

@@ -3,7 +3,8 @@
  * with ADSize(300, -2) and wraps the first returned view as a NativeTempAd. NativeAdUtil builds a
  * NativeTempPublicInterstitial from it, which is stored in mInterstitialAd. Load success is
  * reported as soon as that wrapper exists; rendering waits until onExposured on the wrapper.
- * Render success, SDK exposure and the interstitial's own show callback all call onShowSuccess.
+ * The interstitial's own show callback calls onShowSuccess; render success and SDK exposure call it
+ * only when it has not been reported for this display.
  * show needs mInterstitialAd from a finished load, and destroy releases it.
  */
 package com.ly.plugins.aa.gdt;
@@ -128,14 +129,14 @@ public class NativeExpressInterstitialAdItem extends BaseInterstitialAdItem {
 
                     @Override
                     public void onRenderSuccess(NativeExpressADView nativeExpressADView) {
-                        // Both render success and exposure call onShowSuccess, so one display can
-                        // report success more than once.
-                        adItem.onShowSuccess();
+                        // Render success and exposure report show success only when the
+                        // interstitial has not, so one display reports it once.
+                        if (!adItem.isShow()) adItem.onShowSuccess();
                     }
 
                     @Override
                     public void onADExposure(NativeExpressADView nativeExpressADView) {
-                        adItem.onShowSuccess();
+                        if (!adItem.isShow()) adItem.onShowSuccess();
                     }
 
                     @Override

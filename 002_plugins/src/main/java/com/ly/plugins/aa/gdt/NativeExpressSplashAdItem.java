@@ -87,13 +87,13 @@ public class NativeExpressSplashAdItem extends BaseSplashAdItem {
                 self.onShowFailed(new com.ly.child.ads.AdError(3003));
             }
             @Override public void onRenderSuccess(NativeExpressADView nativeExpressADView) {
-                // Show success is reported from both render success and exposure, so base
-                // listeners can receive it more than once.
+                // Show success is reported from render success, or from exposure when render
+                // success has not reported it, so base listeners receive it once per display.
                 self.onShowSuccess();
             }
 
             @Override public void onADExposure(NativeExpressADView nativeExpressADView) {
-                self.onShowSuccess();
+                if (!self.isShow()) self.onShowSuccess();
             }
             @Override public void onADClicked(NativeExpressADView nativeExpressADView) {
                 self.onClicked();

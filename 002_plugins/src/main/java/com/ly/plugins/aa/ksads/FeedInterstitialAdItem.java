@@ -95,7 +95,7 @@ public class FeedInterstitialAdItem extends BaseInterstitialAdItem{
                     @Override
                     public void onAdShow() {
                         Log.d(TAG, "KsFeedInterstitial onAdShow");
-                        adItem.onShowSuccess();
+                        if (!adItem.isShow()) adItem.onShowSuccess();
                     }
 
                     @Override

@@ -100,7 +100,7 @@ public class FullScreenDrawAdItem extends BaseInterstitialAdItem{
                     @Override
                     public void onAdShow() {
                         Log.d(TAG, "KsFullScreenDrawAd onAdShow");
-                        adItem.onShowSuccess();
+                        if (!adItem.isShow()) adItem.onShowSuccess();
                     }
                 });
 

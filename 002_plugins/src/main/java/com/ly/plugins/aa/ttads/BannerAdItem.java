@@ -90,7 +90,7 @@ public class BannerAdItem extends BaseBannerAdItem {
                     @Override
                     public void onAdShow(View view, int type) {
                         Log.d(TAG, "ttBannerAd onAdShow: type = " + type);
-                        adItem.onShowSuccess();
+                        if (!adItem.isShow()) adItem.onShowSuccess();
                     }
                 });
                 // Choosing a dislike reason removes the banner through destroy(); cancelling the
@@ -126,7 +126,7 @@ public class BannerAdItem extends BaseBannerAdItem {
             frameLayout.setLayoutParams(layoutParams);
             frameLayout.addView(mBannerAd.getBannerView());
             showBannerAdView(activity, frameLayout);
-            onShowSuccess();
+            if (!isShow()) onShowSuccess();
         } else {
             // With no loaded ad, destroy() does nothing because it acts only when mBannerAd is
             // set; the failure is then reported with code 3003 and message "no ad".

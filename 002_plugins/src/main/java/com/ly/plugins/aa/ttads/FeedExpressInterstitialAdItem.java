@@ -117,7 +117,7 @@ public class FeedExpressInterstitialAdItem extends BaseInterstitialAdItem {
 
             @Override
             public void onAdShow(View view, int type) {
-                adItem.onShowSuccess();
+                if (!adItem.isShow()) adItem.onShowSuccess();
             }
 
             @Override

@@ -225,7 +225,7 @@ public class FeedInterstitialAdItem extends BaseInterstitialAdItem {
 
                 @Override
                 public void onAdShow(TTNativeAd ad) {
-                    if (ad != null) {
+                    if (ad != null && !adItem.isShow()) {
                         adItem.onShowSuccess();
                     }
                 }

@@ -86,7 +86,7 @@ public class NativeExpressBannerAdItem extends BaseBannerAdItem {
 
 			@Override
 			public void onAdShow(View view, int type) {
-				adItem.onShowSuccess();
+				if (!adItem.isShow()) adItem.onShowSuccess();
 			}
 
 			@Override
@@ -129,7 +129,7 @@ public class NativeExpressBannerAdItem extends BaseBannerAdItem {
 	public void show(Activity activity) {
 		if (mAdView != null) {
 			showBannerAdView(activity, mAdView);
-			onShowSuccess();
+			if (!isShow()) onShowSuccess();
 		} else {
 			onShowFailed(new AdError(3003, "no ad"));
 			destroy();
