@@ -136,6 +136,8 @@ public class GdtAdsTest {
         Game.idleFor(31 * 60 * 1000);
         Game.openAd(12);
         assertTrue(NativeGame.heard("nativeAdParamOnShowFailed", 12, 3003, "广告已过期"));
+        Game.loadAd(13, "GDT", "video", APP, "", "2013");
+        assertTrue(NativeGame.heard("nativeAdParamOnLoadSuccess", 13));
     }
 
     @Test

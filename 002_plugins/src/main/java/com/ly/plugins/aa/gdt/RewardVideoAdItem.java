@@ -109,6 +109,10 @@ public class RewardVideoAdItem extends BaseVideoAdItem {
 			} else {
 				destroy();
 				onShowFailed(new com.ly.child.ads.AdError(3003, "广告已过期"));
+				if (mCurrentRewardVideoAdItem == this) {
+					mCurrentRewardVideoAdItem = null;
+					loadVideoNext(activity);
+				}
 			}
 		}else{
 			destroy();
