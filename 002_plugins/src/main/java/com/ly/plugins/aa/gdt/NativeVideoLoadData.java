@@ -24,8 +24,10 @@ public class NativeVideoLoadData {
 		synchronized(m_loadDatas) {
 			final String posId = adPlacementId;
 			List<NativeVideoData> nativeVideoDatas = m_loadDatas.get(adPlacementId);
-			if(nativeVideoDatas==null || nativeVideoDatas.size()<1) {
+			if(getLoadedDataSize(adPlacementId)<1) {
 				new NativeMediaAD(activity.getApplicationContext(), appId, posId, new NativeMediaAD.NativeMediaADListener() {
+					private boolean mLoadReported = false;
+
 					@Override
 					public void onADLoaded(List<NativeMediaADData> list) {
 						for(NativeMediaADData data : list) {
@@ -46,6 +48,7 @@ public class NativeVideoLoadData {
 								data.destroy();
 							}
 						}
+						mLoadReported = true;
 						listener.onLoadSuccess();
 					}
 
@@ -70,7 +73,7 @@ public class NativeVideoLoadData {
 								}
 							}
 						}
-						listener.onLoadFail(adError.getErrorCode(), adError.getErrorMsg());
+						if (!mLoadReported) listener.onLoadFail(adError.getErrorCode(), adError.getErrorMsg());
 					}
 
 					@Override
