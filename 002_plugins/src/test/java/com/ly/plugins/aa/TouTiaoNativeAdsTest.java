@@ -102,13 +102,23 @@ public class TouTiaoNativeAdsTest {
     }
 
     @Test
+    public void feedAdOfAnImageModeWithoutLayoutFailsItsLoad() {
+        Game.loadAd(21, "TouTiaoFeed", "interstitial", TouTiao.APP_ID, "", "9173"); // vertical video
+        TouTiao.await("nativeAdParamOnLoadFail", 21, 3001);
+    }
+
+    @Test
     public void verticalAppFeedAdShowsItsDownloadOnItsButton() {
         load(20, "TouTiaoFeed", "interstitial", "9164");
         Game.openAd(20);
         assertTrue(heard("nativeAdParamOnShowSuccess", 20));
         Button creative = dialog().findViewById(R.id._tt_listitem_ad_large_video_creative);
+        Button stop = dialog().findViewById(R.id._tt_listitem_ad_large_pic_download_btn_layout_stop);
         click(creative);
         assertEquals("0%", creative.getText().toString());
+        click(stop);
+        assertEquals("下载暂停", stop.getText().toString());
+        click(stop);
         Game.idleFor(1000);
         assertEquals("点击安装", creative.getText().toString());
     }

@@ -2,10 +2,11 @@
 // load is answered on the main looper, with an error when the app id or the code id is not a
 // number. An ad's materials are made from its request: the code id's last digit is its interaction
 // type (2 browser, 3 landing page, 4 app download, 5 call; other digits 3), the digit before it the
-// image mode of a feed ad (2 small, 3 large, 4 group of three, 5 video, 6 vertical (16); other
-// digits 3); its images are a placeholder written once to the cache dir. Shown, it is a plain view
-// ("AD" and the code id) that reports its show when it is on screen, a click when tapped, and a
-// close control; a click on an app ad starts its download, which reports to the download listener.
+// image mode of a feed ad (2 small, 3 large, 4 group of three, 5 video, 6 vertical (16), 7 vertical
+// video (15); other digits 3); its images are a placeholder written once to the cache dir. Shown,
+// it is a plain view ("AD" and the code id) that reports its show when it is on screen, a click
+// when tapped, and a close control; a click on an app ad starts its download, which reports to the
+// download listener.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -85,7 +86,7 @@ final class StandInAd implements DownloadStatusController {
 
     int imageMode() {
         int digit = digit(2);
-        return digit == 6 ? 16 : digit >= 2 && digit <= 5 ? digit : 3;
+        return digit == 6 ? 16 : digit == 7 ? 15 : digit >= 2 && digit <= 5 ? digit : 3;
     }
 
     String title() {

@@ -90,6 +90,9 @@ public class FeedInterstitialAdItem extends BaseInterstitialAdItem {
                         mAdViewHolder = new VideoAdViewHolder(adItem, mTTFeedAd);
                     } else if (mTTFeedAd.getImageMode() == 16) {
                         mAdViewHolder = new VerticalAdViewHolder(adItem, mTTFeedAd);
+                    } else {
+                        adItem.onLoadFail(new AdError(3001, "loadFeedAd onFeedAdLoad: viewType = " + viewType));
+                        return;
                     }
                     new Thread(() -> {
                         boolean loadResult = mAdViewHolder.loadData(PluginUtil.getApplication());
@@ -674,6 +677,7 @@ public class FeedInterstitialAdItem extends BaseInterstitialAdItem {
             mIcon = (ImageView) convertView.findViewById(R.id._tt_listitem_ad_small_pic_mute_icon);
             mDislike = (ImageView) convertView.findViewById(R.id._tt_listitem_ad_small_pic_dislike);
             mCreativeButton = (Button) convertView.findViewById(R.id._tt_listitem_ad_large_video_creative);
+            mStopButton = convertView.findViewById(R.id._tt_listitem_ad_large_pic_download_btn_layout_stop);
             mRemoveButton = convertView.findViewById(R.id._tt_listitem_ad_large_pic_download_btn_layout_remove);
 
             bindData(context, convertView);
