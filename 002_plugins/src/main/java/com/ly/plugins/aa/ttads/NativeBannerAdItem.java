@@ -76,8 +76,8 @@ public class NativeBannerAdItem extends BaseBannerAdItem {
 			
 			@Override
 			public void onNativeAdLoad(List<TTNativeAd> ads) {
-				Log.d(TAG, "NativeBanner onNativeAdLoad: size = " + ads.size());
-				mTTNativeAd = ads.get(0);
+				Log.d(TAG, "NativeBanner onNativeAdLoad: size = " + (ads == null ? null : ads.size()));
+				mTTNativeAd = ads == null || ads.isEmpty() ? null : ads.get(0);
 				if (mTTNativeAd != null) {
 					loadData();
 				} else {

@@ -77,8 +77,8 @@ public class NativeInterstitialAdItem extends BaseInterstitialAdItem {
 
             @Override
             public void onNativeAdLoad(List<TTNativeAd> list) {
-                Log.d(TAG, "NativeInterstitial onNativeAdLoad: size = " + list.size());
-                mTTNativeAd = list.get(0);
+                Log.d(TAG, "NativeInterstitial onNativeAdLoad: size = " + (list == null ? null : list.size()));
+                mTTNativeAd = list == null || list.isEmpty() ? null : list.get(0);
                 if (mTTNativeAd != null) {
                     loadData();
                 } else {

@@ -83,7 +83,7 @@ public class NativeSplashAdItem extends BaseSplashAdItem {
             @Override
             public void onNativeAdLoad(List<TTNativeAd> adList) {
                 Log.d(TAG, "NativeSplash onNativeAdLoad");
-                mTTNativeAd = adList.get(0);
+                mTTNativeAd = adList == null || adList.isEmpty() ? null : adList.get(0);
 
                 if (mTTNativeAd != null) {
                     loadData();
