@@ -51,7 +51,8 @@ public class TouTiaoNativeAdsTest {
         click(splash.getRootView().getChildAt(0));
         assertTrue(heard("nativeAdParamOnClicked", 1));
         click(splash.findViewById(R.id._tt_native_splash_skip_view));
-        assertTrue(heard("nativeAdParamOnClosed", 1));
+        Game.idleFor(5000);
+        assertEquals(1, Game.times("nativeAdParamOnClosed", 1));
     }
 
     @Test

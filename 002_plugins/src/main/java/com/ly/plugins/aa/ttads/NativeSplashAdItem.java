@@ -61,7 +61,7 @@ public class NativeSplashAdItem extends BaseSplashAdItem {
     @Override
     public void load(Activity activity) {
         int widthPixels = PluginUtil.getScreenWidth();
-        int heightPixels = PluginUtil.getScreenWidth();
+        int heightPixels = PluginUtil.getScreenHeight();
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(getAdPlacementId())
                 .setSupportDeepLink(true)
@@ -287,6 +287,10 @@ public class NativeSplashAdItem extends BaseSplashAdItem {
 
     @Override
     public void destroy() {
+        if (this.mCountDownTimer != null) {
+            this.mCountDownTimer.cancel();
+            this.mCountDownTimer = null;
+        }
         if (this.mSplashBridge != null) {
             this.mSplashBridge.close();
             this.mSplashBridge = null;
