@@ -101,7 +101,7 @@ public class TouTiaoAdsTest {
         Game.openAd(4);
         assertTrue(heard("nativeAdParamOnShowSuccess", 4));
         Game.idleFor(3000);
-        assertTrue(heard("nativeAdParamOnReward", 4));
+        assertEquals(1, Game.times("nativeAdParamOnReward", 4));
         click(find(dialog(), "×"));
         assertTrue(heard("nativeAdParamOnClosed", 4));
 

@@ -77,7 +77,6 @@ public class RewardVideoAdItem extends BaseVideoAdItem {
                     @Override
                     public void onVideoComplete() {
                         Log.d(TAG, "TTRewardVideoAd onVideoComplete");
-                        adapter.onReward();
                     }
 
                     @Override
@@ -107,7 +106,6 @@ public class RewardVideoAdItem extends BaseVideoAdItem {
             @Override
             public void onRewardVideoCached() {
                 Log.d(TAG, "loadRewardVideoAd onRewardVideoCached");
-                adapter.onLoadSuccess();
             }
         });
     }
