@@ -140,6 +140,7 @@ public class TouTiaoAdsTest {
         ArrayList<View> left = new ArrayList<>();
         container.findViewsWithText(left, "AD 9009", View.FIND_VIEWS_WITH_TEXT);
         assertTrue(left.isEmpty());
+        assertEquals(0, container.getChildCount());
     }
 
     @Test

@@ -141,6 +141,8 @@ public class NativeExpressBannerAdItem extends BaseBannerAdItem {
 		TTNativeExpressAd ttNativeExpressAd = mTTNativeExpressAd;
 		if (ttNativeExpressAd != null) {
 			mTTNativeExpressAd = null;
+			mAdView = null;
+			removeBannerAdView();
 
 			ttNativeExpressAd.destroy();
 		}
