@@ -84,6 +84,7 @@ public class NativeInterstitialVideoAdItem extends BaseInterstitialAdItem {
                         } catch (Exception e) {
                             e.printStackTrace();
                             PluginUtil.runOnUiThread(() -> {
+                                mNativeMediaADData.destroy();
                                 adItem.destroy();
                                 adItem.onLoadFail(new AdError(3001, "资源加载失败"));
                             });

@@ -81,6 +81,7 @@ public class NativeInterstitialAdItem extends BaseInterstitialAdItem {
                 mKsNativeAd = adList.get(0);
                 Log.d(TAG, "KsNativeInterstitialAd onNativeAdLoad: MaterialType = " + mKsNativeAd.getMaterialType());
                 // material type: 1 = video, 2 = single image, 3 = image group
+                mAdViewHolder = null;
                 switch (mKsNativeAd.getMaterialType()) {
                     case 1:
                         mAdViewHolder = new VideoAdViewHolder(adItem, mKsNativeAd);
