@@ -66,7 +66,7 @@ public class GDTAdsAgent extends BaseAdAgent {
 
     @Override
     protected boolean initSdk(Activity activity, String sdkAppid) {
-        if(!TextUtils.isEmpty(mCurrentInitedSdkAppid) && sdkAppid.equals(mCurrentInitedSdkAppid)) {
+        if(!TextUtils.isEmpty(mCurrentInitedSdkAppid) && mCurrentInitedSdkAppid.equals(sdkAppid)) {
             return true;
         }
         else if(!TextUtils.isEmpty(sdkAppid) && !sdkAppid.equals(mCurrentInitedSdkAppid))

@@ -77,7 +77,7 @@ public class KsAdsAgent extends BaseAdAgent {
 
     @Override
     protected boolean initSdk(Activity activity, String sdkAppid, String sdkAppName) {
-        if(!TextUtils.isEmpty(mCurrentInitedSdkAppid) && sdkAppid.equals(mCurrentInitedSdkAppid)) {
+        if(!TextUtils.isEmpty(mCurrentInitedSdkAppid) && mCurrentInitedSdkAppid.equals(sdkAppid)) {
             return true;
         }
         else if(!TextUtils.isEmpty(sdkAppid) && !sdkAppid.equals(mCurrentInitedSdkAppid))

@@ -46,7 +46,7 @@ public class SigmobAdsAgent extends BaseAdAgent {
     }
 
     protected boolean initSdk(Activity activity, String appId, String appKey) {
-        if (!TextUtils.isEmpty(mCurrentInitedSdkAppid) && appId.equals(mCurrentInitedSdkAppid)) {
+        if (!TextUtils.isEmpty(mCurrentInitedSdkAppid) && mCurrentInitedSdkAppid.equals(appId)) {
             return true;
         }
 

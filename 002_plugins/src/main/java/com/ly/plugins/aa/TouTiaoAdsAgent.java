@@ -59,7 +59,7 @@ public class TouTiaoAdsAgent extends BaseAdAgent {
     }
 
     protected boolean initSdk(Activity activity, String appId) {
-        if (!TextUtils.isEmpty(mCurrentInitedSdkAppid) && appId.equals(mCurrentInitedSdkAppid)) {
+        if (!TextUtils.isEmpty(mCurrentInitedSdkAppid) && mCurrentInitedSdkAppid.equals(appId)) {
             return true;
         }
 
