@@ -74,7 +74,7 @@ public class TouTiaoAdsTest {
         load(2, "TouTiao", "banner", "9002");
         Game.openAd(2);
         FrameLayout container = PluginUtil.getAdContainer(mActivity);
-        assertTrue(heard("nativeAdParamOnShowSuccess", 2));
+        assertEquals(1, Game.times("nativeAdParamOnShowSuccess", 2));
         click(find(container, "AD 9002"));
         assertTrue(heard("nativeAdParamOnClicked", 2));
         click(find(container, "×"));
@@ -101,7 +101,7 @@ public class TouTiaoAdsTest {
         Game.openAd(4);
         assertTrue(heard("nativeAdParamOnShowSuccess", 4));
         Game.idleFor(3000);
-        assertTrue(heard("nativeAdParamOnReward", 4));
+        assertEquals(1, Game.times("nativeAdParamOnReward", 4));
         click(find(dialog(), "×"));
         assertTrue(heard("nativeAdParamOnClosed", 4));
 
@@ -140,6 +140,7 @@ public class TouTiaoAdsTest {
         ArrayList<View> left = new ArrayList<>();
         container.findViewsWithText(left, "AD 9009", View.FIND_VIEWS_WITH_TEXT);
         assertTrue(left.isEmpty());
+        assertEquals(0, container.getChildCount());
     }
 
     @Test
@@ -162,7 +163,7 @@ public class TouTiaoAdsTest {
         load(10, "TouTiaoFeedExpress", "interstitial", "9011");
         Game.openAd(10);
         View dialog = dialog();
-        assertTrue(heard("nativeAdParamOnShowSuccess", 10));
+        assertEquals(1, Game.times("nativeAdParamOnShowSuccess", 10));
         click(find(dialog, "AD 9011"));
         assertTrue(heard("nativeAdParamOnClicked", 10));
         click(find(dialog, "×"));
@@ -182,11 +183,11 @@ public class TouTiaoAdsTest {
     }
 
     @Test
-    public void anEmptyPlacementFailsTheLoadAndASplashTheShow() {
+    public void anEmptyPlacementFailsTheLoad() {
         Game.loadAd(12, "TouTiao", "banner", TouTiao.APP_ID, "", "");
         assertTrue(heard("nativeAdParamOnLoadFail", 12, 3001));
         Game.loadAd(13, "TouTiao", "splash", TouTiao.APP_ID, "", "");
-        assertTrue(heard("nativeAdParamOnShowFailed", 13, 3001));
-        assertFalse(heard("nativeAdParamOnLoadFail", 13));
+        assertTrue(heard("nativeAdParamOnLoadFail", 13, 3001));
+        assertFalse(heard("nativeAdParamOnShowFailed", 13));
     }
 }

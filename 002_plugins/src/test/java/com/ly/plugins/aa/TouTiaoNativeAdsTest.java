@@ -51,7 +51,8 @@ public class TouTiaoNativeAdsTest {
         click(splash.getRootView().getChildAt(0));
         assertTrue(heard("nativeAdParamOnClicked", 1));
         click(splash.findViewById(R.id._tt_native_splash_skip_view));
-        assertTrue(heard("nativeAdParamOnClosed", 1));
+        Game.idleFor(5000);
+        assertEquals(1, Game.times("nativeAdParamOnClosed", 1));
     }
 
     @Test
@@ -93,7 +94,7 @@ public class TouTiaoNativeAdsTest {
             load(id, "TouTiaoFeed", "interstitial", placements[i]);
             Game.openAd(id);
             View title = find(dialog(), "AD " + placements[i] + " #1");
-            assertTrue(heard("nativeAdParamOnShowSuccess", id));
+            assertEquals(1, Game.times("nativeAdParamOnShowSuccess", id));
             click((View) title.getParent());
             assertTrue(heard("nativeAdParamOnClicked", id));
             click(dialog().findViewById(R.id._tt_listitem_ad_small_pic_dislike));
@@ -102,13 +103,23 @@ public class TouTiaoNativeAdsTest {
     }
 
     @Test
+    public void feedAdOfAnImageModeWithoutLayoutFailsItsLoad() {
+        Game.loadAd(21, "TouTiaoFeed", "interstitial", TouTiao.APP_ID, "", "9173"); // vertical video
+        TouTiao.await("nativeAdParamOnLoadFail", 21, 3001);
+    }
+
+    @Test
     public void verticalAppFeedAdShowsItsDownloadOnItsButton() {
         load(20, "TouTiaoFeed", "interstitial", "9164");
         Game.openAd(20);
         assertTrue(heard("nativeAdParamOnShowSuccess", 20));
         Button creative = dialog().findViewById(R.id._tt_listitem_ad_large_video_creative);
+        Button stop = dialog().findViewById(R.id._tt_listitem_ad_large_pic_download_btn_layout_stop);
         click(creative);
         assertEquals("0%", creative.getText().toString());
+        click(stop);
+        assertEquals("下载暂停", stop.getText().toString());
+        click(stop);
         Game.idleFor(1000);
         assertEquals("点击安装", creative.getText().toString());
     }

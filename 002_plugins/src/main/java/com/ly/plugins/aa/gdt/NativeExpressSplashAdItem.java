@@ -69,7 +69,7 @@ public class NativeExpressSplashAdItem extends BaseSplashAdItem {
                 // Teardown runs before the failure is reported, so the item is already released
                 // when listeners react.
                 self.destroy();
-                self.onShowFailed(error);
+                self.onLoadFail(error);
             }
             @Override
             public void onADLoaded(List<NativeExpressADView> list) {
@@ -79,7 +79,7 @@ public class NativeExpressSplashAdItem extends BaseSplashAdItem {
                     self.onLoadSuccess();
                 } else {
                     self.destroy();
-                    self.onShowFailed(new com.ly.child.ads.AdError(3000, "native express adview is null"));
+                    self.onLoadFail(new com.ly.child.ads.AdError(3000, "native express adview is null"));
                 }
             }
             @Override public void onRenderFail(NativeExpressADView nativeExpressADView) {
@@ -87,13 +87,13 @@ public class NativeExpressSplashAdItem extends BaseSplashAdItem {
                 self.onShowFailed(new com.ly.child.ads.AdError(3003));
             }
             @Override public void onRenderSuccess(NativeExpressADView nativeExpressADView) {
-                // Show success is reported from both render success and exposure, so base
-                // listeners can receive it more than once.
+                // Show success is reported from render success, or from exposure when render
+                // success has not reported it, so base listeners receive it once per display.
                 self.onShowSuccess();
             }
 
             @Override public void onADExposure(NativeExpressADView nativeExpressADView) {
-                self.onShowSuccess();
+                if (!self.isShow()) self.onShowSuccess();
             }
             @Override public void onADClicked(NativeExpressADView nativeExpressADView) {
                 self.onClicked();

@@ -61,7 +61,7 @@ public class NativeSplashAdItem extends BaseSplashAdItem {
     @Override
     public void load(Activity activity) {
         int widthPixels = PluginUtil.getScreenWidth();
-        int heightPixels = PluginUtil.getScreenWidth();
+        int heightPixels = PluginUtil.getScreenHeight();
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(getAdPlacementId())
                 .setSupportDeepLink(true)
@@ -83,7 +83,7 @@ public class NativeSplashAdItem extends BaseSplashAdItem {
             @Override
             public void onNativeAdLoad(List<TTNativeAd> adList) {
                 Log.d(TAG, "NativeSplash onNativeAdLoad");
-                mTTNativeAd = adList.get(0);
+                mTTNativeAd = adList == null || adList.isEmpty() ? null : adList.get(0);
 
                 if (mTTNativeAd != null) {
                     loadData();
@@ -287,6 +287,10 @@ public class NativeSplashAdItem extends BaseSplashAdItem {
 
     @Override
     public void destroy() {
+        if (this.mCountDownTimer != null) {
+            this.mCountDownTimer.cancel();
+            this.mCountDownTimer = null;
+        }
         if (this.mSplashBridge != null) {
             this.mSplashBridge.close();
             this.mSplashBridge = null;
