@@ -248,7 +248,9 @@ public class AdManager extends BaseManager {
                 if (adAgent.getInitStatus() == 2
                         && adAgent.getAdAgentName().equalsIgnoreCase(adAgentName)) {
                     BaseNativeAdItem nativeAdItem = adAgent.createNativeAdData(nativeAdParam, count);
-                    nativeAdItem.load(activity);
+                    if (nativeAdItem != null) {
+                        nativeAdItem.load(activity);
+                    }
                 }
             }
         }

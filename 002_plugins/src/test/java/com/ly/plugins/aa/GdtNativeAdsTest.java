@@ -136,6 +136,11 @@ public class GdtNativeAdsTest {
         assertTrue(sdkLogged("click: AD 3004 1/2"));
         JniAdManager.destroyNativeAdData(id);
         assertNull(JniAdManager.getNativeAdDataValue(id, "title"));
+        // an inited agent without native ad data loads none
+        HashMap<String, Object> express = new HashMap<>(data);
+        express.put("adAgentName", "GDTNativeExpress");
+        JniAdManager.loadNativeAdData(express, 2);
+        assertEquals(0, JniAdManager.getLoadedNativeAdDataCount(express));
     }
 
     @Test
