@@ -194,6 +194,7 @@ public class FeedExpressInterstitialAdItem extends BaseInterstitialAdItem {
 
             @Override
             public void destroy() {
+                mTTNativeExpressAd.destroy();
             }
 
             @Override
