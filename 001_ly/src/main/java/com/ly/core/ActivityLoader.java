@@ -15,7 +15,7 @@ import com.ly.core.utils.ThreadUtil;
 import java.util.ArrayList;
 
 public class ActivityLoader {
-	private static boolean mIsFirstInit = false;
+	private static boolean mIsFirstInitDone = false;
 	private static Runnable mRemoveSplashScreenAction;
 	private static int mStartActivityRequestCode = 1000;
 
@@ -43,8 +43,8 @@ public class ActivityLoader {
 	
 	public static void onCreate(Activity activity) {
 		SdkManager.getInstance().activityOnCreate(activity);
-		if (!mIsFirstInit) {
-			mIsFirstInit = true;
+		if (!mIsFirstInitDone) {
+			mIsFirstInitDone = true;
 			for (BaseManager manager : ApplicationLoader.mManagerList) {
 				manager.firstInit(activity);
 			}
@@ -149,8 +149,8 @@ public class ActivityLoader {
 			for (int i = 0; i < permissions.length; i++) {
 				String permission = permissions[i];
 				boolean exitLoop = false;
-				for (String permission2 : checkPermissionList) {
-					if (permission2.equals(permission) && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+				for (String checkedPermission : checkPermissionList) {
+					if (checkedPermission.equals(permission) && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
 						exitLoop = true;
 						isCheckPermission = true;
 						break;

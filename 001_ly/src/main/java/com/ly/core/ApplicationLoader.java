@@ -98,9 +98,9 @@ public class ApplicationLoader {
 	public static void onCreate(Application application) {
 		QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
             @Override
-            public void onViewInitFinished(boolean arg0) {
+            public void onViewInitFinished(boolean isX5Core) {
                 // x5內核初始化完成的调用
-                Log.d("x5", " onViewInitFinished is " + arg0);
+                Log.d("x5", " onViewInitFinished is " + isX5Core);
             }
 
             @Override

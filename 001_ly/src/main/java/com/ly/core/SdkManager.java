@@ -103,12 +103,12 @@ public class SdkManager {
         return null;
     }
 
-    boolean mOnActivityInit = false;
+    boolean mIsActivityInited = false;
     public void activityOnCreate(Activity activity) {
         mActivity = new WeakReference<>( activity );
 
-        if( !mOnActivityInit ) {
-            mOnActivityInit = true;
+        if( !mIsActivityInited ) {
+            mIsActivityInited = true;
             JniSdkManager.nativeFirstActivityInit();
             ThreadUtil.getHandler().postDelayed(() -> {
                 // 延迟3秒再检测更新
@@ -260,38 +260,38 @@ public class SdkManager {
     }
 
     public void showAppInfo(Activity activity) {
-        String str = "";
-        str += "AppId : " + SysConfig.getAppid();
-        str += "\r\n";
-        str += "ProjectId : " + SysConfig.getProjectId();
-        str += "\r\n";
-        str += "ChannelId : " + SysConfig.getChannelId();
-        str += "\r\n";
-        str += "DeviceId : " + SysConfig.getDeviceId();
-        str += "\r\n";
-        str += "WifiMac : " + SysConfig.getWifiMac();
-        str += "\r\n";
-        str += "Imei : " + SysConfig.getImei();
-        str += "\r\n";
-        str += "Imsi : " + SysConfig.getImsi();
-        str += "\r\n";
-        str += "Model : " + SysConfig.getModel();
-        str += "\r\n";
-        str += "OSVersion : " + SysConfig.getOSVersion();
-        str += "\r\n";
-        str += "PackageName : " + SysConfig.getPackageName();
-        str += "\r\n";
-        str += "AppName : " + SysConfig.getAppName();
-        str += "\r\n";
-        str += "VersionName : " + SysConfig.getVersionName();
-        str += "\r\n";
-        str += "VersionCode : " + SysConfig.getVersionCode();
-        str += "\r\n";
-        str += "mm_id : " + SysConfig.getMmid();
-        str += "\r\n";
-        String finalStr = str;
+        String appInfo = "";
+        appInfo += "AppId : " + SysConfig.getAppid();
+        appInfo += "\r\n";
+        appInfo += "ProjectId : " + SysConfig.getProjectId();
+        appInfo += "\r\n";
+        appInfo += "ChannelId : " + SysConfig.getChannelId();
+        appInfo += "\r\n";
+        appInfo += "DeviceId : " + SysConfig.getDeviceId();
+        appInfo += "\r\n";
+        appInfo += "WifiMac : " + SysConfig.getWifiMac();
+        appInfo += "\r\n";
+        appInfo += "Imei : " + SysConfig.getImei();
+        appInfo += "\r\n";
+        appInfo += "Imsi : " + SysConfig.getImsi();
+        appInfo += "\r\n";
+        appInfo += "Model : " + SysConfig.getModel();
+        appInfo += "\r\n";
+        appInfo += "OSVersion : " + SysConfig.getOSVersion();
+        appInfo += "\r\n";
+        appInfo += "PackageName : " + SysConfig.getPackageName();
+        appInfo += "\r\n";
+        appInfo += "AppName : " + SysConfig.getAppName();
+        appInfo += "\r\n";
+        appInfo += "VersionName : " + SysConfig.getVersionName();
+        appInfo += "\r\n";
+        appInfo += "VersionCode : " + SysConfig.getVersionCode();
+        appInfo += "\r\n";
+        appInfo += "mm_id : " + SysConfig.getMmid();
+        appInfo += "\r\n";
+        String finalAppInfo = appInfo;
         ThreadUtil.runOnUiThread( () ->{
-            AppInfoDialog dialog = new AppInfoDialog(activity, finalStr);
+            AppInfoDialog dialog = new AppInfoDialog(activity, finalAppInfo);
             dialog.show();
         });
     }
@@ -502,8 +502,8 @@ public class SdkManager {
     public boolean copyToClipboard(final Context context, final String text) {
         try {
             ClipboardManager cm = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData mClipData = ClipData.newPlainText("Label", text);
-            cm.setPrimaryClip(mClipData);
+            ClipData clipData = ClipData.newPlainText("Label", text);
+            cm.setPrimaryClip(clipData);
             return true;
         } catch ( Exception e ) {
         }
@@ -511,8 +511,8 @@ public class SdkManager {
         ThreadUtil.runOnUiThread( () -> {
             try {
                 ClipboardManager cm = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData mClipData = ClipData.newPlainText("Label", text);
-                cm.setPrimaryClip(mClipData);
+                ClipData clipData = ClipData.newPlainText("Label", text);
+                cm.setPrimaryClip(clipData);
             } catch ( Exception e ) {
                 e.printStackTrace();
             }

@@ -35,7 +35,7 @@ public abstract class BaseManager {
     protected Class mPluginBaseClass;
     protected List<String> mAgentClassNameList = new ArrayList<>();
     protected List<BaseAgent> mAgentList = new ArrayList<>();
-    protected boolean mInitAgentList = false;
+    protected boolean mIsAgentListInited = false;
     protected boolean mIsInitedAgent = false;
     protected boolean mIsRequestPermissions = false;
 
@@ -45,10 +45,10 @@ public abstract class BaseManager {
         if (sPermissionList != null && sPermissionList.size() > 0) {
             // 电话状态权限放在请求列表最前面
             if (sPermissionList.contains(Manifest.permission.READ_PHONE_STATE)) {
-                Set<String> def = new LinkedHashSet<>();
-                def.add(Manifest.permission.READ_PHONE_STATE);
-                def.addAll(sPermissionList);
-                sPermissionList = def;
+                Set<String> orderedPermissions = new LinkedHashSet<>();
+                orderedPermissions.add(Manifest.permission.READ_PHONE_STATE);
+                orderedPermissions.addAll(sPermissionList);
+                sPermissionList = orderedPermissions;
             }
             String[] permissions = new String[sPermissionList.size()];
             sPermissionList.toArray(permissions);
@@ -80,28 +80,28 @@ public abstract class BaseManager {
         mAgentClassNameList.clear();
         ClassLoader classLoader = SdkManager.getInstance().getClassLoader();
         Set<String> classNameList = ClassTool.findPackageClass(classLoader, mPluginsPackagePath);
-        for (String key : classNameList) {
-            if (key.contains("$") || key.contains("_")) {//匿名，内部类跳出
+        for (String className : classNameList) {
+            if (className.contains("$") || className.contains("_")) {//匿名，内部类跳出
                 continue;
             }
-            if (key.contains("Agent")) {
-                mAgentClassNameList.add(key);
+            if (className.contains("Agent")) {
+                mAgentClassNameList.add(className);
             }
         }
     }
 
     protected void initAgentList() {
-        if (mInitAgentList) {
+        if (mIsAgentListInited) {
             return;
         }
-        mInitAgentList = true;
+        mIsAgentListInited = true;
         if (mAgentClassNameList == null || mAgentClassNameList.size() == 0) {
             return;
         }
         ClassLoader classLoader = SdkManager.getInstance().getClassLoader();
-        for (String s : mAgentClassNameList) {
+        for (String className : mAgentClassNameList) {
             try {
-                Class agentClass = classLoader.loadClass(s);
+                Class agentClass = classLoader.loadClass(className);
                 BaseAgent agent = getAgent(agentClass);
                 if (agent != null) {
                     addAgent(agent);
