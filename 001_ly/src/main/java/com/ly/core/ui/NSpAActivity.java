@@ -80,8 +80,7 @@ public class NSpAActivity extends Activity {
 
         // When no wrapper is found the screen just finishes, with no listener callback, since
         // mNativeSplash stays null.
-        boolean state = initParams();
-        if (state) {
+        if (initParams()) {
             try {
 
                 // Icon and poster both present selects showAd2, icon only showAd, poster only
@@ -145,10 +144,10 @@ public class NSpAActivity extends Activity {
         mSkip.setVisibility(View.VISIBLE);
         mCountDownTimer = new CountDownTimer(time, 100) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // Shows whole seconds rounded up: at 4900 ms left it reads 4900/1000+1 = 5, and at
                 // 950 ms it reads 1.
-                mSkip.setText("跳过" + (l / 1000 + 1) + "s");
+                mSkip.setText("跳过" + (millisUntilFinished / 1000 + 1) + "s");
             }
 
             @Override
@@ -167,24 +166,24 @@ public class NSpAActivity extends Activity {
      * keeps whatever the layout gave it.
      */
     public void initAppInfoView() {
-        TextView mAppTitle_tv = findViewById(R.id.ly_native_splash_app_title);
-        if (mAppTitle_tv != null) {
-            mAppTitle_tv.setText(SysConfig.getAppName());
+        TextView appTitle_tv = findViewById(R.id.ly_native_splash_app_title);
+        if (appTitle_tv != null) {
+            appTitle_tv.setText(SysConfig.getAppName());
         }
 
-        TextView mAppDesc_tv = findViewById(R.id.ly_native_splash_app_desc);
-        if (mAppDesc_tv != null) {
-            mAppDesc_tv.setText(SysConfig.getVersionName());
+        TextView appDesc_tv = findViewById(R.id.ly_native_splash_app_desc);
+        if (appDesc_tv != null) {
+            appDesc_tv.setText(SysConfig.getVersionName());
         }
 
-        ImageView mAppLogo_iv = findViewById(R.id.ly_native_splash_app_icon);
-        if (mAppLogo_iv != null) {
-            Drawable mAppIcon_dw = null;
+        ImageView appLogo_iv = findViewById(R.id.ly_native_splash_app_icon);
+        if (appLogo_iv != null) {
+            Drawable appIcon_dw = null;
             PackageManager manager = SdkManager.getInstance().getApplication().getPackageManager();
             try {
                 PackageInfo info = manager.getPackageInfo(SysConfig.getPackageName(), 0);
-                mAppIcon_dw = info.applicationInfo.loadIcon(manager);
-                mAppLogo_iv.setImageDrawable(mAppIcon_dw);
+                appIcon_dw = info.applicationInfo.loadIcon(manager);
+                appLogo_iv.setImageDrawable(appIcon_dw);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -248,26 +247,26 @@ public class NSpAActivity extends Activity {
         mSkip.setVisibility(View.INVISIBLE);
         mSkip.setOnClickListener(v -> close());
 
-        TextView mAdTitle_tv = findViewById(R.id.ly_native_splash_title);
-        TextView mAdDesc_tv = findViewById(R.id.ly_native_splash_desc);
-        ImageView mAdIcon_iv = findViewById(R.id.ly_native_splash_icon);
-        ImageView mAdPoster_iv = findViewById(R.id.ly_native_splash_poster);
+        TextView title_tv = findViewById(R.id.ly_native_splash_title);
+        TextView desc_tv = findViewById(R.id.ly_native_splash_desc);
+        ImageView icon_iv = findViewById(R.id.ly_native_splash_icon);
+        ImageView poster_iv = findViewById(R.id.ly_native_splash_poster);
 
-        if (mAdTitle_tv != null) {
-            mAdTitle_tv.setText(mNativeSplash.mNativeAd.getTitle() != null ? mNativeSplash.mNativeAd.getTitle() : "");
+        if (title_tv != null) {
+            title_tv.setText(mNativeSplash.mNativeAd.getTitle() != null ? mNativeSplash.mNativeAd.getTitle() : "");
         }
-        if (mAdDesc_tv != null) {
-            mAdDesc_tv.setText(mNativeSplash.mNativeAd.getDesc() != null ? mNativeSplash.mNativeAd.getDesc() : "");
+        if (desc_tv != null) {
+            desc_tv.setText(mNativeSplash.mNativeAd.getDesc() != null ? mNativeSplash.mNativeAd.getDesc() : "");
         }
-        if (mAdIcon_iv != null) {
+        if (icon_iv != null) {
             try {
-                Glide.with(this).load(mNativeSplash.mAdIconBitmap).into(mAdIcon_iv);
+                Glide.with(this).load(mNativeSplash.mAdIconBitmap).into(icon_iv);
             } catch (Throwable t) {
             }
         }
-        if (mAdPoster_iv != null) {
+        if (poster_iv != null) {
             try {
-                Glide.with(this).load(mNativeSplash.mAdPosterBitmap).into(mAdPoster_iv);
+                Glide.with(this).load(mNativeSplash.mAdPosterBitmap).into(poster_iv);
             } catch (Throwable t) {
             }
         }
@@ -295,10 +294,10 @@ public class NSpAActivity extends Activity {
         mSkip.setVisibility(View.INVISIBLE);
         mSkip.setOnClickListener(v -> close());
 
-        ImageView mAdPoster_iv = findViewById(R.id.ly_native_splash_poster);
+        ImageView poster_iv = findViewById(R.id.ly_native_splash_poster);
 
         try {
-            Glide.with(this).load(mNativeSplash.mAdPosterBitmap).into(mAdPoster_iv);
+            Glide.with(this).load(mNativeSplash.mAdPosterBitmap).into(poster_iv);
         } catch (Throwable t) {
             t.printStackTrace();
         }

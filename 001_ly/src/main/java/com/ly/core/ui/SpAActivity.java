@@ -50,8 +50,7 @@ public class SpAActivity extends Activity {
         setContentView(mRootLayout, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        boolean state = initParams();
-        if (state) {
+        if (initParams()) {
             try {
                 // Created in onCreate on the main thread, so timeout messages run there; what 1 is
                 // the only message handled.

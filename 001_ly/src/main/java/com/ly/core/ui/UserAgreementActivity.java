@@ -70,7 +70,7 @@ public class UserAgreementActivity extends Activity {
 
         mClose.setOnClickListener(v -> finish());
 
-        mWebView = (WebView) findViewById(R.id.ly_useragreement_webview);
+        mWebView = findViewById(R.id.ly_useragreement_webview);
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
