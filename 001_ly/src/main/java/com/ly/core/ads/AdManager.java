@@ -211,7 +211,7 @@ public class AdManager extends BaseManager {
                                 adItem = adAgent.createSplashAd(adParam);
                             } else if (AdDef.AdType_Banner.equalsIgnoreCase(adType)) {
                                 adItem = adAgent.createBannerAd(adParam);
-                            } else if (AdDef.AType_Interstitial.equalsIgnoreCase(adType)) {
+                            } else if (AdDef.AdType_Interstitial.equalsIgnoreCase(adType)) {
                                 adItem = adAgent.createInterstitialAd(adParam);
                             } else if (AdDef.AdType_Video.equalsIgnoreCase(adType)) {
                                 adItem = adAgent.createVideoAd(adParam);
@@ -324,16 +324,16 @@ public class AdManager extends BaseManager {
     }
 
     public boolean onBackPressed(Activity activity) {
-        boolean temp = false;
+        boolean handled = false;
         for (BaseAgent agent : mAgentList) {
             BaseAdAgent adAgent = (BaseAdAgent) agent;
-            if (temp) {
+            if (handled) {
                 adAgent.onBackPressed(activity);
             } else {
-                temp = adAgent.onBackPressed(activity);
+                handled = adAgent.onBackPressed(activity);
             }
         }
-        return temp;
+        return handled;
     }
 
     public void setOnResetGameFocus(Runnable runnable) {
