@@ -38,8 +38,7 @@ public class BaseMapParam {
 
     public Object getObject(String key) {
         synchronized (param) {
-            Object ret = param.get(key);
-            return ret;
+            return param.get(key);
         }
     }
 
