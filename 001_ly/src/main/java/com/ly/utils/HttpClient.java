@@ -111,9 +111,9 @@ public class HttpClient {
 		Map<String, String> p = param == null ? new HashMap<>() : param;
 		FormBody.Builder builder = new FormBody.Builder();
 		Set<Map.Entry<String, String>> entrySet = p.entrySet();
-		for (Map.Entry<String, String> map : entrySet) {
-			String key = map.getKey();
-			String value = map.getValue() == null ? "" : map.getValue();
+		for (Map.Entry<String, String> entry : entrySet) {
+			String key = entry.getKey();
+			String value = entry.getValue() == null ? "" : entry.getValue();
 			builder.add(key, value);
 		}
 		RequestBody requestBody = builder.build();

@@ -40,5 +40,5 @@ public interface NativePublicBanner {
      *
      * @param bitmap 广告标识
      */
-    void setAdTag(Bitmap bitmap, int src, int scale);
+    void setAdTag(Bitmap bitmap, int width, int height);
 }

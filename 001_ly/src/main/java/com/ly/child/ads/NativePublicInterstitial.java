@@ -40,7 +40,7 @@ public interface NativePublicInterstitial {
      *
      * @param bitmap 广告标识
      */
-    void setAdTag(Bitmap bitmap, int src, int scale);
+    void setAdTag(Bitmap bitmap, int width, int height);
 
     /**
      * 设置提示文字

@@ -11,10 +11,10 @@ public final class NativeAdData {
     protected final NativeAd mNativeAd;
     protected boolean mIsUsed = false;
 
-    NativeAdData(NativeAdParam adSourceItemParam, int id, NativeAd iNativeAdData) {
+    NativeAdData(NativeAdParam nativeAdParam, int id, NativeAd nativeAd) {
         mId = id;
-        mNativeAdParam = adSourceItemParam;
-        mNativeAd = iNativeAdData;
+        mNativeAdParam = nativeAdParam;
+        mNativeAd = nativeAd;
     }
 
     public final NativeAdParam getNativeAdParam() {

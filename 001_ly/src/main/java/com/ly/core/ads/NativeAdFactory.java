@@ -63,19 +63,19 @@ public class NativeAdFactory {
         return null;
     }
 
-    public static String getNativeAdDataValue(int id, String valueTitle) {
-        NativeAdData iNativeAdData = getNativeAdData(id);
-        if (iNativeAdData != null) {
-            if ("title".equals(valueTitle)) {
-                return iNativeAdData.getTitle();
-            } else if ("desc".equals(valueTitle)) {
-                return iNativeAdData.getDesc();
-            } else if ("iconUrl".equals(valueTitle)) {
-                return iNativeAdData.getIconUrl();
-            } else if ("imgUrl".equals(valueTitle)) {
-                return iNativeAdData.getImgUrl();
-            } else if ("logoUrl".equals(valueTitle)) {
-                return iNativeAdData.getLogoUrl();
+    public static String getNativeAdDataValue(int id, String key) {
+        NativeAdData nativeAdData = getNativeAdData(id);
+        if (nativeAdData != null) {
+            if ("title".equals(key)) {
+                return nativeAdData.getTitle();
+            } else if ("desc".equals(key)) {
+                return nativeAdData.getDesc();
+            } else if ("iconUrl".equals(key)) {
+                return nativeAdData.getIconUrl();
+            } else if ("imgUrl".equals(key)) {
+                return nativeAdData.getImgUrl();
+            } else if ("logoUrl".equals(key)) {
+                return nativeAdData.getLogoUrl();
             }
         }
         return null;

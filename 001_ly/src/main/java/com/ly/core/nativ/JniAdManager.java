@@ -109,8 +109,8 @@ public class JniAdManager {
     // 获取原生广告
     public static int fetchNativeAdData(HashMap<String, Object> data) {
         NativeAdParamImpl nativeAdParam = new NativeAdParamImpl(new BaseMapParam(data));
-        NativeAdData iNativeAdData = NativeAdFactory.fetchNativeAdData(nativeAdParam);
-        return iNativeAdData != null ? iNativeAdData.getId() : -1;
+        NativeAdData nativeAdData = NativeAdFactory.fetchNativeAdData(nativeAdParam);
+        return nativeAdData != null ? nativeAdData.getId() : -1;
     }
 
     // 获取广告数据

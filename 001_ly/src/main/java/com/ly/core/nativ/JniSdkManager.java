@@ -85,8 +85,8 @@ public class JniSdkManager {
 
         SdkManager.getInstance().doGetAntiAddictionInfo(activity, new SdkManager.GetAntiAddictionInfoCallback() {
             @Override
-            public void onSuccess(String platformName, int platformCode) {
-                nativeGetAntiAddictionInfoResult(1, platformName, platformCode);
+            public void onSuccess(String realName, int age) {
+                nativeGetAntiAddictionInfoResult(1, realName, age);
             }
 
             @Override

@@ -128,11 +128,11 @@ public class JniSysConfig {
 						continue;
 					byte[] macBytes = nif.getHardwareAddress();
 					if (macBytes != null) {
-						StringBuilder res1 = new StringBuilder();
+						StringBuilder macHex = new StringBuilder();
 						for (byte b : macBytes) {
-							res1.append(String.format("%02x", b));
+							macHex.append(String.format("%02x", b));
 						}
-						String wifiMac = res1.toString();
+						String wifiMac = macHex.toString();
 						map.put("wifiMac", wifiMac);
 					}
 				}
@@ -141,15 +141,15 @@ public class JniSysConfig {
 			}
 		}
 
-		String ANDROID_ID = null;
+		String androidId = null;
 		try {
-			ANDROID_ID = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+			androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		} catch (Throwable e) {
 		}
-		if (ANDROID_ID == null) {
-			ANDROID_ID = "";
+		if (androidId == null) {
+			androidId = "";
 		}
-		map.put("deviceId", ANDROID_ID);
+		map.put("deviceId", androidId);
 
 		String packageName = context.getPackageName();
 		map.put("packageName", packageName);

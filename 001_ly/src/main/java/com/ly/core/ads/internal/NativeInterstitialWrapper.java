@@ -52,8 +52,8 @@ public class NativeInterstitialWrapper extends Dialog implements NativePublicInt
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setCanceledOnTouchOutside(false);
     }
 
