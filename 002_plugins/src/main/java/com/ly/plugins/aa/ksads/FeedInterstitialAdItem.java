@@ -65,12 +65,12 @@ public class FeedInterstitialAdItem extends BaseInterstitialAdItem{
         mAdRequestManager.loadFeedAd(adScene, new IAdRequestManager.FeedAdListener() {
 
             @Override
-            public void onError(int i, String msg) {
-                Log.d(TAG, "KsFeedInterstitial loadFeedAd onError: code = " + i + ", message = " + msg);
+            public void onError(int code, String msg) {
+                Log.d(TAG, "KsFeedInterstitial loadFeedAd onError: code = " + code + ", message = " + msg);
                 // The SDK code and message are carried on a 3001 error, the same code used when
                 // the list comes back empty.
                 AdError error = new AdError(3001);
-                error.setSdkCode(i);
+                error.setSdkCode(code);
                 error.setSdkMsg(msg);
                 adItem.onLoadFail(error);
             }
@@ -133,9 +133,9 @@ public class FeedInterstitialAdItem extends BaseInterstitialAdItem{
         if (mKsFeedAd != null) {
 
             FrameLayout frameLayout = new FrameLayout(activity);
-            // -2 is WRAP_CONTENT, so the feed view keeps its own size and sits centered on the
-            // white frame.
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+            // The feed view keeps its own size and sits centered on the white frame.
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER;
             frameLayout.setBackgroundColor(Color.WHITE);
             frameLayout.addView(mKsFeedAd.getFeedView(activity), layoutParams);

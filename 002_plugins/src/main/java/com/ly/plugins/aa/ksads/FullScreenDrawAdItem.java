@@ -67,12 +67,12 @@ public class FullScreenDrawAdItem extends BaseInterstitialAdItem{
         mAdRequestManager.loadDrawAd(adScene, new IAdRequestManager.DrawAdListener() {
 
             @Override
-            public void onError(int i, String msg) {
-                Log.d(TAG, "KsFullScreenDrawAd loadFullScreenDrawAd onError: code = " + i + ", message = " + msg);
+            public void onError(int code, String msg) {
+                Log.d(TAG, "KsFullScreenDrawAd loadFullScreenDrawAd onError: code = " + code + ", message = " + msg);
                 // SDK errors keep their code and message on a 3001 error, the same code used for
                 // an empty result.
                 AdError error = new AdError(3001);
-                error.setSdkCode(i);
+                error.setSdkCode(code);
                 error.setSdkMsg(msg);
                 adItem.onLoadFail(error);
             }

@@ -47,11 +47,11 @@ public class FullScreenVideoAdItem extends BaseInterstitialAdItem{
         mAdRequestManager.loadFullScreenVideoAd(adScene, new IAdRequestManager.FullScreenVideoAdListener() {
 
             @Override
-            public void onError(int i, String msg) {
-                Log.d(TAG, "KsFullScreenVideoAd loadFullScreenVideoAd onError: code = " + i + ", message = " + msg);
+            public void onError(int code, String msg) {
+                Log.d(TAG, "KsFullScreenVideoAd loadFullScreenVideoAd onError: code = " + code + ", message = " + msg);
                 // Load errors use code 3001 and keep the SDK's int code and message.
                 AdError error = new AdError(3001);
-                error.setSdkCode(i);
+                error.setSdkCode(code);
                 error.setSdkMsg(msg);
                 adItem.onLoadFail(error);
             }
@@ -83,13 +83,13 @@ public class FullScreenVideoAdItem extends BaseInterstitialAdItem{
                     }
 
                     @Override
-                    public void onVideoPlayError(int i, int i1) {
-                        Log.d(TAG, "KsFullScreenVideoAd onVideoPlayError onError: code = " + i + ", message = " + i1);
+                    public void onVideoPlayError(int code, int extra) {
+                        Log.d(TAG, "KsFullScreenVideoAd onVideoPlayError onError: code = " + code + ", message = " + extra);
                         // Play errors become show failures with code 3003. The SDK passes two
                         // ints, and both are stored as strings in the SDK code and message.
                         AdError error = new AdError(3003);
-                        error.setSdkCode(String.valueOf(i));
-                        error.setSdkMsg(String.valueOf(i1));
+                        error.setSdkCode(String.valueOf(code));
+                        error.setSdkMsg(String.valueOf(extra));
                         adItem.destroy();
                         adItem.onShowFailed(error);
                     }

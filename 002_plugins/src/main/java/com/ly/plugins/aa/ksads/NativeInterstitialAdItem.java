@@ -492,7 +492,7 @@ public class NativeInterstitialAdItem extends BaseInterstitialAdItem {
                 }
 
                 @Override
-                public void onVideoPlayError(int i, int i1) {
+                public void onVideoPlayError(int code, int extra) {
                 }
 
                 @Override
