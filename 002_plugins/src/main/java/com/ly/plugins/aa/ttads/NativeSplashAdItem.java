@@ -66,17 +66,17 @@ public class NativeSplashAdItem extends BaseSplashAdItem {
                 .setCodeId(getAdPlacementId())
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(widthPixels, heightPixels)
-                .setNativeAdType(2)
+                .setNativeAdType(AdSlot.TYPE_INTERACTION_AD)
                 .build();
 
         NativeSplashAdItem adapter = this;
         mTTAdNative.loadNativeAd(adSlot, new TTAdNative.NativeAdListener() {
             @Override
-            public void onError(int code, String s) {
-                Log.d(TAG, "NativeSplash onError: code = " + code + ", message = " + s);
+            public void onError(int code, String message) {
+                Log.d(TAG, "NativeSplash onError: code = " + code + ", message = " + message);
                 AdError adError = new AdError(3001);
                 adError.setSdkCode(code);
-                adError.setSdkMsg(s);
+                adError.setSdkMsg(message);
                 adapter.onLoadFail(adError);
             }
 
