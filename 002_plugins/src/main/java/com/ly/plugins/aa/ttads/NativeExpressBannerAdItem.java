@@ -57,9 +57,9 @@ public class NativeExpressBannerAdItem extends BaseBannerAdItem {
 			@Override
 			public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
 				if (ads == null || ads.size() == 0) {
-					String str = "loadBannerExpressAd onNativeExpressAdLoad: ad.size = " + (ads == null ? null : ads.size());
-					Log.d(TAG, str);
-					adItem.onLoadFail(new AdError(3001, str));
+					String msg = "loadBannerExpressAd onNativeExpressAdLoad: ad.size = " + (ads == null ? null : ads.size());
+					Log.d(TAG, msg);
+					adItem.onLoadFail(new AdError(3001, msg));
 				} else {
 					Log.d(TAG, "loadBannerExpressAd onNativeExpressAdLoad: size = " + ads.size());
 					mTTNativeExpressAd = ads.get(0);
@@ -91,10 +91,10 @@ public class NativeExpressBannerAdItem extends BaseBannerAdItem {
 
 			@Override
 			public void onRenderFail(View view, String msg, int code) {
-				String str = "loadBannerExpressAd onRenderFail: code = " + code + ", msg = " + msg;
-				Log.d(TAG, str);
+				String failMsg = "loadBannerExpressAd onRenderFail: code = " + code + ", msg = " + msg;
+				Log.d(TAG, failMsg);
 				mAdView = view;
-				adItem.onLoadFail(new AdError(3001, str));
+				adItem.onLoadFail(new AdError(3001, failMsg));
 			}
 
 			@Override

@@ -55,9 +55,9 @@ public class NativeExpressInterstitialAdItem extends BaseInterstitialAdItem {
 			@Override
 			public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
 				if (ads == null || ads.size() == 0) {
-					String str = "loadInteractionExpressAd onNativeExpressAdLoad: ad.size = " + (ads == null ? null : ads.size());
-					Log.d(TAG, str);
-					adItem.onLoadFail(new AdError(3001, str));
+					String msg = "loadInteractionExpressAd onNativeExpressAdLoad: ad.size = " + (ads == null ? null : ads.size());
+					Log.d(TAG, msg);
+					adItem.onLoadFail(new AdError(3001, msg));
 				} else {
 					Log.d(TAG, "loadInteractionExpressAd onNativeExpressAdLoad: size = " + ads.size());
 					mTTNativeExpressAd = ads.get(0);
@@ -89,9 +89,9 @@ public class NativeExpressInterstitialAdItem extends BaseInterstitialAdItem {
 
 			@Override
 			public void onRenderFail(View view, String msg, int code) {
-				String str = "loadInteractionExpressAd onRenderFail: code = " + code + ", msg = " + msg;
-				Log.d(TAG, str);
-				adItem.onLoadFail(new AdError(3001, str));
+				String failMsg = "loadInteractionExpressAd onRenderFail: code = " + code + ", msg = " + msg;
+				Log.d(TAG, failMsg);
+				adItem.onLoadFail(new AdError(3001, failMsg));
 			}
 
 			@Override

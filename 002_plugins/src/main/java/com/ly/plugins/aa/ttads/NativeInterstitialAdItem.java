@@ -67,11 +67,11 @@ public class NativeInterstitialAdItem extends BaseInterstitialAdItem {
         NativeInterstitialAdItem adapter = this;
         mTTAdNative.loadNativeAd(adSlot, new TTAdNative.NativeAdListener() {
             @Override
-            public void onError(int code, String s) {
-                Log.d(TAG, "NativeInterstitial onError: code = " + code + ", message = " + s);
+            public void onError(int code, String message) {
+                Log.d(TAG, "NativeInterstitial onError: code = " + code + ", message = " + message);
                 AdError adError = new AdError(3001);
                 adError.setSdkCode(code);
-                adError.setSdkMsg(s);
+                adError.setSdkMsg(message);
                 adapter.onLoadFail(adError);
             }
 

@@ -41,11 +41,11 @@ public class RewardVideoAdItem extends BaseVideoAdItem {
         RewardVideoAdItem adapter = this;
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int code, String s) {
-                Log.d(TAG, "loadRewardVideoAd onError: code = " + code + ", message = " + s);
+            public void onError(int code, String message) {
+                Log.d(TAG, "loadRewardVideoAd onError: code = " + code + ", message = " + message);
                 AdError adError = new AdError(3001);
                 adError.setSdkCode(code);
-                adError.setSdkMsg(s);
+                adError.setSdkMsg(message);
                 adapter.onLoadFail(adError);
             }
 
