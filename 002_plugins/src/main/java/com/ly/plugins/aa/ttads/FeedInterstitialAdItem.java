@@ -296,7 +296,7 @@ public class FeedInterstitialAdItem extends BaseInterstitialAdItem {
          * 注册下载监听器
          */
         protected void bindDownloadListener() {
-            TTAppDownloadListener mDownloadListener = new TTAppDownloadListener() {
+            TTAppDownloadListener downloadListener = new TTAppDownloadListener() {
                 @Override
                 public void onIdle() {
                     if (!isValid()) {
@@ -377,7 +377,7 @@ public class FeedInterstitialAdItem extends BaseInterstitialAdItem {
                 }
             };
             //设置下载状态监听
-            mTTFeedAd.setDownloadListener(mDownloadListener);
+            mTTFeedAd.setDownloadListener(downloadListener);
         }
 
         protected void bindDownLoadStatusController() {
@@ -427,15 +427,14 @@ public class FeedInterstitialAdItem extends BaseInterstitialAdItem {
 
         @Override
         public View getAdView(Context context, ViewGroup group) {
-            TTFeedAd ad = mTTFeedAd;
             View convertView = LayoutInflater.from(context).inflate(ResourcesUtil.getLayoutId("_tt_listitem_ad_small_pic"), group);
-            mTitle = (TextView) convertView.findViewById(ResourcesUtil.getId("_tt_listitem_ad_large_video_title"));
-            mSource = (TextView) convertView.findViewById(ResourcesUtil.getId("_tt_listitem_ad_small_pic_source"));
-            mDescription = (TextView) convertView.findViewById(ResourcesUtil.getId("_tt_listitem_ad_large_pic_desc"));
-            mSmallImage = (ImageView) convertView.findViewById(ResourcesUtil.getId("_tt_listitem_ad_large_pic_image"));
-            mIcon = (ImageView) convertView.findViewById(ResourcesUtil.getId("_tt_listitem_ad_small_pic_mute_icon"));
-            mDislike = (ImageView) convertView.findViewById(ResourcesUtil.getId("_tt_listitem_ad_small_pic_dislike"));
-            mCreativeButton = (Button) convertView.findViewById(ResourcesUtil.getId("_tt_listitem_ad_large_video_creative"));
+            mTitle = convertView.findViewById(ResourcesUtil.getId("_tt_listitem_ad_large_video_title"));
+            mSource = convertView.findViewById(ResourcesUtil.getId("_tt_listitem_ad_small_pic_source"));
+            mDescription = convertView.findViewById(ResourcesUtil.getId("_tt_listitem_ad_large_pic_desc"));
+            mSmallImage = convertView.findViewById(ResourcesUtil.getId("_tt_listitem_ad_large_pic_image"));
+            mIcon = convertView.findViewById(ResourcesUtil.getId("_tt_listitem_ad_small_pic_mute_icon"));
+            mDislike = convertView.findViewById(ResourcesUtil.getId("_tt_listitem_ad_small_pic_dislike"));
+            mCreativeButton = convertView.findViewById(ResourcesUtil.getId("_tt_listitem_ad_large_video_creative"));
             mStopButton = convertView.findViewById(ResourcesUtil.getId("_tt_listitem_ad_large_pic_download_btn_layout_stop"));
             mRemoveButton = convertView.findViewById(ResourcesUtil.getId("_tt_listitem_ad_large_pic_download_btn_layout_remove"));
 
@@ -481,13 +480,13 @@ public class FeedInterstitialAdItem extends BaseInterstitialAdItem {
         @Override
         public View getAdView(Context context, ViewGroup group) {
             View convertView = LayoutInflater.from(context).inflate(R.layout._tt_listitem_ad_large_pic, group);
-            mTitle = (TextView) convertView.findViewById(R.id._tt_listitem_ad_large_video_title);
-            mDescription = (TextView) convertView.findViewById(R.id._tt_listitem_ad_large_pic_desc);
-            mSource = (TextView) convertView.findViewById(R.id._tt_listitem_ad_small_pic_source);
-            mLargeImage = (ImageView) convertView.findViewById(R.id._tt_listitem_ad_large_pic_image);
-            mIcon = (ImageView) convertView.findViewById(R.id._tt_listitem_ad_small_pic_mute_icon);
-            mDislike = (ImageView) convertView.findViewById(R.id._tt_listitem_ad_small_pic_dislike);
-            mCreativeButton = (Button) convertView.findViewById(R.id._tt_listitem_ad_large_video_creative);
+            mTitle = convertView.findViewById(R.id._tt_listitem_ad_large_video_title);
+            mDescription = convertView.findViewById(R.id._tt_listitem_ad_large_pic_desc);
+            mSource = convertView.findViewById(R.id._tt_listitem_ad_small_pic_source);
+            mLargeImage = convertView.findViewById(R.id._tt_listitem_ad_large_pic_image);
+            mIcon = convertView.findViewById(R.id._tt_listitem_ad_small_pic_mute_icon);
+            mDislike = convertView.findViewById(R.id._tt_listitem_ad_small_pic_dislike);
+            mCreativeButton = convertView.findViewById(R.id._tt_listitem_ad_large_video_creative);
             mStopButton = convertView.findViewById(R.id._tt_listitem_ad_large_pic_download_btn_layout_stop);
             mRemoveButton = convertView.findViewById(R.id._tt_listitem_ad_large_pic_download_btn_layout_remove);
 
@@ -545,16 +544,16 @@ public class FeedInterstitialAdItem extends BaseInterstitialAdItem {
         @Override
         public View getAdView(Context context, ViewGroup group) {
             View convertView = LayoutInflater.from(context).inflate(R.layout._tt_listitem_ad_group_pic, group);
-            mTitle = (TextView) convertView.findViewById(R.id._tt_listitem_ad_large_video_title);
-            mSource = (TextView) convertView.findViewById(R.id._tt_listitem_ad_small_pic_source);
-            mDescription = (TextView) convertView.findViewById(R.id._tt_listitem_ad_large_pic_desc);
-            mGroupImage1 = (ImageView) convertView.findViewById(R.id._tt_listitem_ad_large_pic_listitem_image1);
-            mGroupImage2 = (ImageView) convertView.findViewById(R.id._tt_listitem_ad_large_pic_listitem_image2);
-            mGroupImage3 = (ImageView) convertView.findViewById(R.id._tt_listitem_ad_large_pic_listitem_image3);
+            mTitle = convertView.findViewById(R.id._tt_listitem_ad_large_video_title);
+            mSource = convertView.findViewById(R.id._tt_listitem_ad_small_pic_source);
+            mDescription = convertView.findViewById(R.id._tt_listitem_ad_large_pic_desc);
+            mGroupImage1 = convertView.findViewById(R.id._tt_listitem_ad_large_pic_listitem_image1);
+            mGroupImage2 = convertView.findViewById(R.id._tt_listitem_ad_large_pic_listitem_image2);
+            mGroupImage3 = convertView.findViewById(R.id._tt_listitem_ad_large_pic_listitem_image3);
 
-            mIcon = (ImageView) convertView.findViewById(R.id._tt_listitem_ad_small_pic_mute_icon);
-            mDislike = (ImageView) convertView.findViewById(R.id._tt_listitem_ad_small_pic_dislike);
-            mCreativeButton = (Button) convertView.findViewById(R.id._tt_listitem_ad_large_video_creative);
+            mIcon = convertView.findViewById(R.id._tt_listitem_ad_small_pic_mute_icon);
+            mDislike = convertView.findViewById(R.id._tt_listitem_ad_small_pic_dislike);
+            mCreativeButton = convertView.findViewById(R.id._tt_listitem_ad_large_video_creative);
             mStopButton = convertView.findViewById(R.id._tt_listitem_ad_large_pic_download_btn_layout_stop);
             mRemoveButton = convertView.findViewById(R.id._tt_listitem_ad_large_pic_download_btn_layout_remove);
 
@@ -581,13 +580,13 @@ public class FeedInterstitialAdItem extends BaseInterstitialAdItem {
         @Override
         public View getAdView(Context context, ViewGroup group) {
             View convertView = LayoutInflater.from(context).inflate(R.layout._tt_listitem_ad_large_video, group);
-            mTitle = (TextView) convertView.findViewById(R.id._tt_listitem_ad_large_video_title);
-            mDescription = (TextView) convertView.findViewById(R.id._tt_listitem_ad_large_pic_desc);
-            mSource = (TextView) convertView.findViewById(R.id._tt_listitem_ad_small_pic_source);
+            mTitle = convertView.findViewById(R.id._tt_listitem_ad_large_video_title);
+            mDescription = convertView.findViewById(R.id._tt_listitem_ad_large_pic_desc);
+            mSource = convertView.findViewById(R.id._tt_listitem_ad_small_pic_source);
             videoView = convertView.findViewById(R.id._tt_listitem_ad_large_video_video);
-            mIcon = (ImageView) convertView.findViewById(R.id._tt_listitem_ad_small_pic_mute_icon);
-            mDislike = (ImageView) convertView.findViewById(R.id._tt_listitem_ad_small_pic_dislike);
-            mCreativeButton = (Button) convertView.findViewById(R.id._tt_listitem_ad_large_video_creative);
+            mIcon = convertView.findViewById(R.id._tt_listitem_ad_small_pic_mute_icon);
+            mDislike = convertView.findViewById(R.id._tt_listitem_ad_small_pic_dislike);
+            mCreativeButton = convertView.findViewById(R.id._tt_listitem_ad_large_video_creative);
             mStopButton = convertView.findViewById(R.id._tt_listitem_ad_large_pic_download_btn_layout_stop);
             mRemoveButton = convertView.findViewById(R.id._tt_listitem_ad_large_pic_download_btn_layout_remove);
 
@@ -670,13 +669,13 @@ public class FeedInterstitialAdItem extends BaseInterstitialAdItem {
         @Override
         public View getAdView(Context context, ViewGroup group) {
             View convertView = LayoutInflater.from(context).inflate(R.layout._tt_listitem_ad_vertical_pic, group);
-            mTitle = (TextView) convertView.findViewById(R.id._tt_listitem_ad_large_video_title);
-            mSource = (TextView) convertView.findViewById(R.id._tt_listitem_ad_small_pic_source);
-            mDescription = (TextView) convertView.findViewById(R.id._tt_listitem_ad_large_pic_desc);
-            mVerticalImage = (ImageView) convertView.findViewById(R.id._tt_listitem_ad_large_pic_image);
-            mIcon = (ImageView) convertView.findViewById(R.id._tt_listitem_ad_small_pic_mute_icon);
-            mDislike = (ImageView) convertView.findViewById(R.id._tt_listitem_ad_small_pic_dislike);
-            mCreativeButton = (Button) convertView.findViewById(R.id._tt_listitem_ad_large_video_creative);
+            mTitle = convertView.findViewById(R.id._tt_listitem_ad_large_video_title);
+            mSource = convertView.findViewById(R.id._tt_listitem_ad_small_pic_source);
+            mDescription = convertView.findViewById(R.id._tt_listitem_ad_large_pic_desc);
+            mVerticalImage = convertView.findViewById(R.id._tt_listitem_ad_large_pic_image);
+            mIcon = convertView.findViewById(R.id._tt_listitem_ad_small_pic_mute_icon);
+            mDislike = convertView.findViewById(R.id._tt_listitem_ad_small_pic_dislike);
+            mCreativeButton = convertView.findViewById(R.id._tt_listitem_ad_large_video_creative);
             mStopButton = convertView.findViewById(R.id._tt_listitem_ad_large_pic_download_btn_layout_stop);
             mRemoveButton = convertView.findViewById(R.id._tt_listitem_ad_large_pic_download_btn_layout_remove);
 
