@@ -118,7 +118,7 @@ public class GDTAdsAgent extends BaseAdAgent {
     }
 
     @Override
-    public BaseNativeAdItem createNativeAdData(NativeAdParam param, int flags) { return null;}
+    public BaseNativeAdItem createNativeAdData(NativeAdParam param, int count) { return null;}
 
     @Override
     public String getAdAgentName() {

@@ -66,8 +66,8 @@ public class GDTNativeAdsAgent extends BaseAdAgent {
     }
 
     @Override
-    public BaseNativeAdItem createNativeAdData(NativeAdParam param, int flags) {
-        return new NativeAdItem(param, flags);
+    public BaseNativeAdItem createNativeAdData(NativeAdParam param, int count) {
+        return new NativeAdItem(param, count);
     }
 
     @Override

@@ -47,10 +47,10 @@ public class BannerAdItem extends BaseBannerAdItem {
 
             // The integer-code form of the no-ad callback, handled like the AdError form below
             // except that there is no message to copy.
-            public void onNoAD(int i) {
-                Log.d(TAG, "BannerAd onNoAD, errorCode:" + i);
+            public void onNoAD(int errorCode) {
+                Log.d(TAG, "BannerAd onNoAD, errorCode:" + errorCode);
                 AdError error = new AdError(3000);
-                error.setSdkCode(i);
+                error.setSdkCode(errorCode);
                 // destroy runs before onLoadFail, so the failed view is already released and the
                 // field is null when listeners hear of the failure.
                 adItem.destroy();

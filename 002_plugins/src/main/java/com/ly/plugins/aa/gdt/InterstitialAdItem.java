@@ -41,10 +41,10 @@ public class InterstitialAdItem extends BaseInterstitialAdItem {
 
             // The integer-code form of the no-ad callback; it carries only a code, with no
             // message.
-            public void onNoAD(int i) {
-                Log.d(TAG, "InterstitialAD onNoAD, errorCode:" + i);
+            public void onNoAD(int errorCode) {
+                Log.d(TAG, "InterstitialAD onNoAD, errorCode:" + errorCode);
                 AdError error = new AdError(3000);
-                error.setSdkCode(i);
+                error.setSdkCode(errorCode);
                 adItem.destroy();
                 adItem.onLoadFail(error);
             }

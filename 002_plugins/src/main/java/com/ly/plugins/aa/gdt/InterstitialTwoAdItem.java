@@ -40,10 +40,10 @@ public class InterstitialTwoAdItem extends BaseInterstitialAdItem {
             }
 
             // The integer form of no-ad; only the code is copied, since there is no message.
-            public void onNoAD(int i) {
-                Log.d(TAG, "UnifiedInterstitialAD onNoAD, errorCode:" + i);
+            public void onNoAD(int errorCode) {
+                Log.d(TAG, "UnifiedInterstitialAD onNoAD, errorCode:" + errorCode);
                 AdError error = new AdError(3000);
-                error.setSdkCode(i);
+                error.setSdkCode(errorCode);
                 adItem.destroy();
                 adItem.onLoadFail(error);
             }

@@ -151,8 +151,8 @@ public class NativeInterstitialVideoAdItem extends BaseInterstitialAdItem {
 
         mNativeMediaADData.setMediaListener(new MediaListener() {
             @Override
-            public void onVideoReady(long l) {
-                Log.d(TAG,"onVideoReady, videoDuration = "+l);
+            public void onVideoReady(long videoDuration) {
+                Log.d(TAG,"onVideoReady, videoDuration = "+videoDuration);
             }
             @Override
             public void onVideoStart() {

@@ -22,10 +22,9 @@ public class NativeVideoLoadData {
 
 	public static void load(Activity activity, String appId, final String adPlacementId, int count, final AdLoadListener listener) {
 		synchronized(m_loadDatas) {
-			final String posId = adPlacementId;
 			List<NativeVideoData> nativeVideoDatas = m_loadDatas.get(adPlacementId);
 			if(getLoadedDataSize(adPlacementId)<1) {
-				new NativeMediaAD(activity.getApplicationContext(), appId, posId, new NativeMediaAD.NativeMediaADListener() {
+				new NativeMediaAD(activity.getApplicationContext(), appId, adPlacementId, new NativeMediaAD.NativeMediaADListener() {
 					private boolean mLoadReported = false;
 
 					@Override
