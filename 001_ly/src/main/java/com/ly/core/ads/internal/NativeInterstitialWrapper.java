@@ -209,9 +209,7 @@ public class NativeInterstitialWrapper extends Dialog implements NativePublicInt
 
         Resources resources = context.getResources();
         DisplayMetrics dm = resources.getDisplayMetrics();
-        float scaledDensity = dm.density;
         int width = dm.widthPixels;
-        int height = dm.heightPixels;
 
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
@@ -238,12 +236,10 @@ public class NativeInterstitialWrapper extends Dialog implements NativePublicInt
         Context context = getContext();
         Resources resources = context.getResources();
         DisplayMetrics dm = resources.getDisplayMetrics();
-        float scaledDensity = dm.density;
         int width = dm.widthPixels;
         int height = dm.heightPixels;
 
         int adBgWidth = width < height ? (width / 10 * 9) : (height / 10 * 8);
-        float scale = width < height ? (width / 350) : (height / 350);
         ViewGroup view = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.ly_native_interstitial2, null);
 
         Window dialogWindow = getWindow();
@@ -278,9 +274,7 @@ public class NativeInterstitialWrapper extends Dialog implements NativePublicInt
 
         Resources resources = context.getResources();
         DisplayMetrics dm = resources.getDisplayMetrics();
-        float scaledDensity = dm.density;
         int width = dm.widthPixels;
-        int height = dm.heightPixels;
 
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
