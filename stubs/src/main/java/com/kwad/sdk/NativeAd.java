@@ -62,16 +62,6 @@ final class NativeAd implements KsNativeAd {
     }
 
     @Override
-    public float getAppScore() {
-        return isApp() ? 4 + mPosId % 10 / 10f : 0;
-    }
-
-    @Override
-    public String getAppDownloadCountDes() {
-        return isApp() ? (mPosId % 100 + 1) + "k downloads" : null;
-    }
-
-    @Override
     public List<KsImage> getImageList() {
         List<KsImage> images = new ArrayList<>();
         for (int i = getMaterialType() == 3 ? 3 : 1; i > 0; i--) {

@@ -231,8 +231,6 @@ public class NativeInterstitialAdItem extends BaseInterstitialAdItem {
                 }
             });
             mAdDes.setText(mKsNativeAd.getAdDescription());
-            float appScore = mKsNativeAd.getAppScore();
-            String appDescCount = mKsNativeAd.getAppDownloadCountDes();
             // interaction type 1: app download, 2: open in browser
             switch (mKsNativeAd.getInteractionType()) {
                 case 1:

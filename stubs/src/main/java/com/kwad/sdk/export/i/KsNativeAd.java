@@ -27,10 +27,6 @@ public interface KsNativeAd {
 
     String getActionDescription();
 
-    float getAppScore();
-
-    String getAppDownloadCountDes();
-
     List<KsImage> getImageList();
 
     void registerViewForInteraction(ViewGroup adView, List<View> clickViews, AdInteractionListener listener);
